@@ -1,0 +1,35 @@
+package cn.dradavel.xy280.netbean;
+
+/**
+ * Answer of patientreportfiles/unread; logged, and the message is shown when the result code is not 200.
+ */
+public class PatientUnreadMsgBean {
+
+    /** Server result code: 200 = ok. */
+    private int httpcode;
+    private String message;
+
+    public int getHttpcode() {
+        return httpcode;
+    }
+
+    public void setHttpcode(int httpcode) {
+        this.httpcode = httpcode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "PatientUnreadMsgBean{" +
+                "httpcode=" + httpcode +
+                ", message='" + message + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ShareSDK's Wechat platform (cn.sharesdk, not served by the registry): only the
+ * members the app calls.
+ */
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+
+    public static final String NAME = "Wechat";
+
+    public Wechat() {
+        super(NAME);
+    }
+}

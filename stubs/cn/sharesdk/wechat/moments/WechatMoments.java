@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ShareSDK's WechatMoments platform (cn.sharesdk, not served by the registry): only the
+ * members the app calls.
+ */
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+
+    public static final String NAME = "WechatMoments";
+
+    public WechatMoments() {
+        super(NAME);
+    }
+}

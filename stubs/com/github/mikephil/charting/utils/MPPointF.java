@@ -1,0 +1,18 @@
+/*
+ * Replacement of MPAndroidChart (not served by the registry): only the members the app calls.
+ */
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+
+    public float x;
+    public float y;
+
+    public MPPointF() {
+    }
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
