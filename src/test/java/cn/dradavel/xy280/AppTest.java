@@ -1,0 +1,102 @@
+package cn.dradavel.xy280;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.dradavel.common.utils.SPUtils;
+import cn.dradavel.server.Account;
+import cn.dradavel.server.AppServer;
+import cn.dradavel.server.Store;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: each test starts against a fresh server replacement (seed data only) and
+ * drives the app's own screens and helpers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    /** The seed account (stubs/cn/dradavel/server/seed.json). */
+    protected static final String SEED_PHONE = "13800000000";
+    protected static final String SEED_PASSWORD = "abc123";
+
+    @Before
+    public void startServer() {
+        AppServer.stop();
+        AppServer.start();
+    }
+
+    protected static Store store() {
+        return AppServer.store();
+    }
+
+    /** Runs the main looper until the condition holds, as the server's answers come in; fails after 10 s. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets the requests in flight finish and their callbacks run. */
+    protected static void settle() {
+        for (int i = 0; i < 25; i++) {
+            sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Signs the seed patient in, storing the keys as the login screens do. */
+    protected static Account signIn() {
+        return signIn(store().accountByPhone(SEED_PHONE));
+    }
+
+    protected static Account signIn(Account account) {
+        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
+        sp.putString("phone", account.phone);
+        sp.putInt("pid", account.pid);
+        sp.putInt("patient_id", account.patientId);
+        sp.putInt("other_patient_id", account.otherPatientId);
+        sp.putString("yx_token", account.yxtoken);
+        sp.putString("username", account.name);
+        return account;
+    }
+
+    /** Builds and shows the activity that the given one started last, checking its class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
