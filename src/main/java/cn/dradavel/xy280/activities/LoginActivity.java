@@ -268,9 +268,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                     SPUtils.getInstance(LoginActivity.this).putString("username", loginBean.getData().getUser().getName());
 
                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-                    // FLAG_ACTIVITY_CLEAR_TASK is set without FLAG_ACTIVITY_NEW_TASK, which
-                    // Android requires for the clear to take effect.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_open_in, R.anim.slide_open_out);
                 }
@@ -358,7 +356,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                             SPUtils.getInstance(LoginActivity.this).putString("yx_token", data.getYxtoken());
                             SPUtils.getInstance(LoginActivity.this).putString("username", data.getUser().getName());
                             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             overridePendingTransition(R.anim.slide_open_in, R.anim.slide_open_out);
                         }
