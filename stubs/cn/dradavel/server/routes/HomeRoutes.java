@@ -25,8 +25,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * News (tables "news_categories", "news"), experts (the recommended doctors of
- * {@link DoctorRoutes#DOCTORS}), service projects ("projects"),
+ * News (tables "news_categories", "news"), experts (the doctors of {@link DoctorRoutes#DOCTORS}:
+ * the recommended ones, or those a project lists), service projects ("projects", each with the ids
+ * of its "experts"),
  * app releases ("app_versions"), the user agreement ("agreements"), what the app's share shows
  * ("share_info") and the customer service contacts ("service_contacts"); all start from
  * seed-home.json. Lists are pages of {@value #PAGE_SIZE} counted from 0, as the screens ask: a page
@@ -113,17 +114,31 @@ public class HomeRoutes implements Routes {
     }
 
     /**
-     * → data.experts: the doctors the home page recommends ("recommend" set in the doctor table),
-     * [{id, name, type, position, avatar}] in id order.
+     * project_id (optional) → data.experts: with a project, the doctors of that project (its
+     * "experts" ids; 202 when there is no such project), else the doctors the home page recommends
+     * ("recommend" set in the doctor table); [{id, name, type, position, desc, avatar}] in id order.
      */
     private Object experts(Request request) {
+        int projectId = request.intParam("project_id", 0);
+        final JsonArray members;
+        if (projectId > 0) {
+            JsonObject project = request.store().table("projects").get(projectId);
+            if (project == null) {
+                return Reply.fail(202, "项目不存在");
+            }
+            members = project.has("experts") ? project.getAsJsonArray("experts") : new JsonArray();
+        } else {
+            members = null;
+        }
         JsonArray experts = new JsonArray();
-        for (JsonObject row : request.store().table(DoctorRoutes.DOCTORS).where(HomeRoutes::recommended)) {
+        for (JsonObject row : request.store().table(DoctorRoutes.DOCTORS).where(row -> members == null
+                ? recommended(row) : members.contains(row.get("id")))) {
             JsonObject item = new JsonObject();
             item.addProperty("id", String.valueOf(Json.integer(row, "id", 0)));
             item.addProperty("name", Json.str(row, "name"));
             item.addProperty("type", text(row, "type"));
             item.addProperty("position", text(row, "position"));
+            item.addProperty("desc", text(row, "desc"));
             item.addProperty("avatar", text(row, "avatar"));
             experts.add(item);
         }

@@ -9,6 +9,7 @@ import cn.dradavel.server.Account;
 import cn.dradavel.server.AppServer;
 import cn.dradavel.server.Store;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -34,9 +35,13 @@ public abstract class AppTest {
     protected static final String SEED_PASSWORD = "abc123";
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         AppServer.stop();
         AppServer.start();
+        // SPUtils keeps the first test's preferences in a static: each test starts signed out.
+        Field instance = SPUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     protected static Store store() {
