@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.dradavel.server.AppServer;
+import cn.dradavel.server.routes.FileRoutes;
 import cn.dradavel.xy280.activities.CaseReportActivity;
 import cn.dradavel.xy280.activities.ChartRecordActivity;
 import cn.dradavel.xy280.activities.FastLoginActivity;
@@ -31,6 +33,7 @@ import cn.dradavel.xy280.activities.WomenMenstruationHisActivity;
 
 import com.ihidea.multilinechooselib.MultiLineChooseLayout;
 
+import java.time.Year;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,20 +55,20 @@ public class HealthFileTest extends AppTest {
     @Test
     public void fileHubLeadsToSectionsOrSignIn() {
         FileActivity hub = Robolectric.buildActivity(FileActivity.class).setup().get();
-        hub.findViewById(R.id.rl_man_file).performClick();
+        tap(hub, R.id.rl_man_file);
         next(hub, FastLoginActivity.class);
 
         signIn();
         hub = Robolectric.buildActivity(FileActivity.class).setup().get();
-        hub.findViewById(R.id.rl_case_report).performClick();
+        tap(hub, R.id.rl_case_report);
         next(hub, CaseReportActivity.class);
-        hub.findViewById(R.id.rl_chart_record).performClick();
+        tap(hub, R.id.rl_chart_record);
         next(hub, ChartRecordActivity.class);
-        hub.findViewById(R.id.rl_women_file).performClick();
+        tap(hub, R.id.rl_women_file);
         WomenFileActivity women = next(hub, WomenFileActivity.class);
-        women.findViewById(R.id.iv_back).performClick();
+        tap(women, R.id.iv_back);
         assertEquals(2, shadowOf(women).getResultCode());
-        hub.findViewById(R.id.rl_man_file).performClick();
+        tap(hub, R.id.rl_man_file);
         ManFileActivity man = next(hub, ManFileActivity.class);
         man.onBackPressed();
         assertEquals(3, shadowOf(man).getResultCode());
@@ -76,7 +79,7 @@ public class HealthFileTest extends AppTest {
     public void manFileSavedAndLoadedAgain() {
         signIn();
         FileActivity hub = Robolectric.buildActivity(FileActivity.class).setup().get();
-        hub.findViewById(R.id.rl_man_file).performClick();
+        tap(hub, R.id.rl_man_file);
         ManFileActivity file = next(hub, ManFileActivity.class);
 
         ManBasicInfoActivity basic = open(file, R.id.rl_man_basic, ManBasicInfoActivity.class);
@@ -98,7 +101,7 @@ public class HealthFileTest extends AppTest {
         pick(marry, R.id.tv_man_marry_state, 1);
         pick(marry, R.id.tv_man_marry_year, 5);
         pick(marry, R.id.tv_man_sex_partner_num, 1);
-        marry.findViewById(R.id.rb_01).performClick();
+        tap(marry, R.id.rb_01);
         save(marry, R.id.tv_save, "更新成功");
         marry = open(file, R.id.rl_man_marry_his, ManMarryHisActivity.class);
         assertTexts(marry, R.id.tv_man_marry_state, "初婚", R.id.tv_man_marry_year, "5年", R.id.tv_man_sex_partner_num, "1人");
@@ -115,10 +118,10 @@ public class HealthFileTest extends AppTest {
         assertTexts(tadpole, R.id.tv_select_num, "2");
 
         ManFormerlyHisActivity past = open(file, R.id.rl_man_formerly_his, ManFormerlyHisActivity.class);
-        int[] no = {R.id.jh_rb_02, R.id.szjb_rb_02, R.id.xxgjb_rb_02, R.id.nlxgr_rb_02, R.id.xcbjbs_rb_02, R.id.sss_rb_02};
-        past.findViewById(R.id.gy_rb_01).performClick();
+        int[] no = {R.id.jh_rb_02, R.id.szjb_rb_02, R.id.xxgjb_rb_02, R.id.nlxgr_rb_02, R.id.xcbjbs_rb_02};
+        tap(past, R.id.gy_rb_01);
         for (int id : no) {
-            past.findViewById(id).performClick();
+            tap(past, id);
         }
         type(past, R.id.et_other, "青霉素过敏");
         save(past, R.id.tv_save, "更新成功");
@@ -127,6 +130,8 @@ public class HealthFileTest extends AppTest {
         for (int id : no) {
             assertTrue(past.findViewById(id).isSelected());
         }
+        assertFalse("unanswered shows no choice", past.findViewById(R.id.sss_rb_01).isSelected()
+                || past.findViewById(R.id.sss_rb_02).isSelected());
         assertTexts(past, R.id.et_other, "青霉素过敏", R.id.tv_gy_title, "肝炎");
 
         ManInheritHisActivity family = open(file, R.id.rl_man_inherit_his, ManInheritHisActivity.class);
@@ -140,7 +145,7 @@ public class HealthFileTest extends AppTest {
     public void womanFileSavedAndLoadedAgain() {
         signIn();
         FileActivity hub = Robolectric.buildActivity(FileActivity.class).setup().get();
-        hub.findViewById(R.id.rl_women_file).performClick();
+        tap(hub, R.id.rl_women_file);
         WomenFileActivity file = next(hub, WomenFileActivity.class);
 
         WomenBasicInfoActivity basic = open(file, R.id.rl_women_basic, WomenBasicInfoActivity.class);
@@ -165,24 +170,25 @@ public class HealthFileTest extends AppTest {
 
         WomenMenstruationHisActivity period = open(file, R.id.rl_women_menstruation_his, WomenMenstruationHisActivity.class);
         pick(period, R.id.tv_women_period, 28, 30);
+        pick(period, R.id.tv_last_period_date, 99, 2, 9);
         pick(period, R.id.tv_period_days, 5);
         pick(period, R.id.tv_period_state, 2);
         pick(period, R.id.tv_first_period_date, 12);
-        period.findViewById(R.id.tjs_rb_02).performClick();
+        tap(period, R.id.tjs_rb_02);
         save(period, R.id.tv_save, "更新成功");
         period = open(file, R.id.rl_women_menstruation_his, WomenMenstruationHisActivity.class);
         assertTexts(period, R.id.tv_women_period, "28天~30天", R.id.tv_period_days, "5天", R.id.tv_period_state, "偏少",
-                R.id.tv_first_period_date, "13岁", R.id.tv_last_period_date, "");
+                R.id.tv_first_period_date, "13岁", R.id.tv_last_period_date, (Year.now().getValue() - 1) + "-03-10");
         assertTrue(period.findViewById(R.id.tjs_rb_02).isSelected());
 
         WomenGynaecologyHisActivity gyn = open(file, R.id.rl_women_gynaecology_his, WomenGynaecologyHisActivity.class);
-        gyn.findViewById(R.id.rb_01).performClick();
+        tap(gyn, R.id.rb_01);
         save(gyn, R.id.tv_save, "更新成功");
         gyn = open(file, R.id.rl_women_gynaecology_his, WomenGynaecologyHisActivity.class);
         assertTrue(gyn.findViewById(R.id.rb_01).isSelected());
 
         WomenFormerlyHisActivity past = open(file, R.id.rl_women_formerly_his, WomenFormerlyHisActivity.class);
-        past.findViewById(R.id.pqy_rb_01).performClick();
+        tap(past, R.id.pqy_rb_01);
         save(past, R.id.tv_save, "更新成功");
         past = open(file, R.id.rl_women_formerly_his, WomenFormerlyHisActivity.class);
         assertTrue(past.findViewById(R.id.pqy_rb_01).isSelected());
@@ -202,16 +208,15 @@ public class HealthFileTest extends AppTest {
         ManFileActivity file = Robolectric.buildActivity(ManFileActivity.class).setup().get();
         ManBasicInfoActivity basic = open(file, R.id.rl_man_basic, ManBasicInfoActivity.class);
         type(basic, R.id.et_man_idcard, "11010519900307123X");
-        basic.findViewById(R.id.tv_save).performClick();
+        tap(basic, R.id.tv_save);
         assertEquals("身份证格式不正确", ShadowToast.getTextOfLatestToast());
         settle();
         assertFalse(basic.isFinishing());
-        assertNull(store().table("file_basic").first(row -> true));
+        assertNull(store().table(FileRoutes.BASIC).first(row -> true));
 
         type(basic, R.id.et_man_idcard, MAN_ID);
         type(basic, R.id.et_man_height, "300");
         save(basic, R.id.tv_save, "更新失败");
-        assertFalse(basic.isFinishing());
         type(basic, R.id.et_man_height, "");
         save(basic, R.id.tv_save, "更新成功");
         basic = open(file, R.id.rl_man_basic, ManBasicInfoActivity.class);
@@ -224,18 +229,24 @@ public class HealthFileTest extends AppTest {
         signIn();
         WomenFileActivity file = Robolectric.buildActivity(WomenFileActivity.class).setup().get();
         AppServer.stop();
-        file.findViewById(R.id.rl_women_marry_his).performClick();
+        tap(file, R.id.rl_women_marry_his);
         next(file, WomenMarryHisActivity.class);
         waitForToast("加载失败");
     }
 
     /** Clicks the row, builds the screen it starts and waits until its data is loaded. */
     private static <T extends Activity> T open(Activity from, int rowId, Class<T> type) {
-        from.findViewById(rowId).performClick();
+        tap(from, rowId);
         T screen = next(from, type);
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor("load of " + type.getSimpleName(), () -> !loading.isShowing());
         return screen;
+    }
+
+    /** A tap, then the main looper runs (ButterKnife drops a second click within the same frame). */
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -244,7 +255,7 @@ public class HealthFileTest extends AppTest {
 
     /** Opens the picker of the field, turns its wheels to the given positions and confirms. */
     private static void pick(Activity screen, int fieldId, int... positions) {
-        screen.findViewById(fieldId).performClick();
+        tap(screen, fieldId);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         findWheels(dialog.getWindow().getDecorView(), wheels);
@@ -253,7 +264,7 @@ public class HealthFileTest extends AppTest {
             wheels.get(i).setValue(positions[i]);
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void findWheels(View view, List<NumberPicker> wheels) {
@@ -269,7 +280,7 @@ public class HealthFileTest extends AppTest {
     /** Clicks save and waits for the answer's toast; a success closes the screen. */
     private static void save(Activity screen, int saveId, String toast) {
         ShadowToast.reset();
-        screen.findViewById(saveId).performClick();
+        tap(screen, saveId);
         waitForToast(toast);
         assertEquals(toast.endsWith("成功"), screen.isFinishing());
     }

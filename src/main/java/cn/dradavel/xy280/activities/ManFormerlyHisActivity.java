@@ -280,13 +280,13 @@ public class ManFormerlyHisActivity extends BaseActivity {
         mTvXcbjbsTitle.setText(arr.get(5));
         mTvSssTitle.setText(arr.get(6));
 
-        // Only 0 maps to the "_02" option. Any other server value, including -1, shows as the
-        // "_01" option and is stored as 1. A later save will therefore send 1 for it.
+        // 0 selects the "_02" option and 1 the "_01" option; -1 (not answered) selects neither and
+        // stays -1.
         if (info.getGy() == 0) {
             mGyRb01.setSelected(false);
             mGyRb02.setSelected(true);
             gy = 0;
-        } else {
+        } else if (info.getGy() == 1) {
             mGyRb01.setSelected(true);
             mGyRb02.setSelected(false);
             gy = 1;
@@ -296,7 +296,7 @@ public class ManFormerlyHisActivity extends BaseActivity {
             mJhRb01.setSelected(false);
             mJhRb02.setSelected(true);
             jh = 0;
-        } else {
+        } else if (info.getJh() == 1) {
             mJhRb01.setSelected(true);
             mJhRb02.setSelected(false);
             jh = 1;
@@ -306,7 +306,7 @@ public class ManFormerlyHisActivity extends BaseActivity {
             mSzjbRb01.setSelected(false);
             mSzjbRb02.setSelected(true);
             szjb = 0;
-        } else {
+        } else if (info.getSzjb() == 1) {
             mSzjbRb01.setSelected(true);
             mSzjbRb02.setSelected(false);
             szjb = 1;
@@ -316,7 +316,7 @@ public class ManFormerlyHisActivity extends BaseActivity {
             mXxgjbRb01.setSelected(false);
             mXxgjbRb02.setSelected(true);
             xxgjb = 0;
-        } else {
+        } else if (info.getXxgjb() == 1) {
             mXxgjbRb01.setSelected(true);
             mXxgjbRb02.setSelected(false);
             xxgjb = 1;
@@ -326,7 +326,7 @@ public class ManFormerlyHisActivity extends BaseActivity {
             mNlxgrRb01.setSelected(false);
             mNlxgrRb02.setSelected(true);
             nlxgr = 0;
-        } else {
+        } else if (info.getNlxgr() == 1) {
             mNlxgrRb01.setSelected(true);
             mNlxgrRb02.setSelected(false);
             nlxgr = 1;
@@ -336,7 +336,7 @@ public class ManFormerlyHisActivity extends BaseActivity {
             mXcbjbsRb01.setSelected(false);
             mXcbjbsRb02.setSelected(true);
             xcbjbs = 0;
-        } else {
+        } else if (info.getXcbjbs() == 1) {
             mXcbjbsRb01.setSelected(true);
             mXcbjbsRb02.setSelected(false);
             xcbjbs = 1;
@@ -346,7 +346,7 @@ public class ManFormerlyHisActivity extends BaseActivity {
             mSssRb01.setSelected(false);
             mSssRb02.setSelected(true);
             sss = 0;
-        } else {
+        } else if (info.getSss() == 1) {
             mSssRb01.setSelected(true);
             mSssRb02.setSelected(false);
             sss = 1;
