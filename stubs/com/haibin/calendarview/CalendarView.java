@@ -5,8 +5,9 @@
  * The month shown is drawn by the MonthView subclass given to setMonthView, under a row of week
  * day names. As in the library: setting the select listener reports the selected day (today) at
  * once; scrollToCalendar / scrollToCurrent select the day, show its month and report a month
- * change when the month shown changes; a tap selects (a day outside the range is reported as out
- * of range); a swipe on the month view shows the month before or after.
+ * change only when the month shown changes (none for the month shown at start); a tap selects
+ * (a day outside the range is reported as out of range); a swipe on the month view shows the
+ * month before or after.
  */
 package com.haibin.calendarview;
 
@@ -114,6 +115,10 @@ public class CalendarView extends FrameLayout {
 
     public int getCurYear() {
         return mCurrentDate.getYear();
+    }
+
+    public int getCurMonth() {
+        return mCurrentDate.getMonth();
     }
 
     public int getCurDay() {

@@ -36,10 +36,7 @@ import java.util.regex.Pattern;
  * of one month with the days sent (days of the next month that the same run reaches are added);
  * menses/recordread gives the month's days back as "yyyy-MM-dd", with the period length and the
  * cycle length. Those two are the patient's settings (menses/setting), else what the menstrual
- * history states, else 5 and 28 days. The answer also carries the prediction computed from the
- * last period start: predicted period days, the ovulation day (14 days before each next period)
- * and the fertile window (5 days before to 1 day after ovulation) in the month; PeriodListBean
- * does not read these (the calendar marks the recorded days only), other clients may.</li>
+ * history states, else 5 and 28 days.</li>
  * <li>temperature, LH and HCG by day ({@value #TEMPERATURES}); menses/temperget gives the month's
  * recorded temperatures as [day, temperature] rows, menses/temperget3 one day's values.</li>
  * <li>weight and height by day ({@value #WEIGHTS}) with the BMI computed from them; the latest
@@ -57,8 +54,6 @@ public class RecordRoutes implements Routes {
 
     static final int DEFAULT_PERIOD_DAYS = 5;
     static final int DEFAULT_CYCLE_DAYS = 28;
-    /** Days from ovulation to the next period. */
-    static final int LUTEAL_DAYS = 14;
 
     private static final Pattern DAY = Pattern.compile("(\\d{4})[-/.](\\d{1,2})[-/.](\\d{1,2})");
     private static final Pattern COMPACT_DAY = Pattern.compile("(\\d{4})(\\d{2})(\\d{2})");
@@ -103,7 +98,7 @@ public class RecordRoutes implements Routes {
 
     // ---- period ----
 
-    /** id, date ("yyyy-M") → period length, cycle length, the month's period days and prediction. */
+    /** id, date ("yyyy-M") → period length, cycle length and the month's period days. */
     private Object readPeriod(Request request) throws Invalid {
         Store store = request.store();
         int patientId = patientOf(request, "id");
@@ -121,41 +116,6 @@ public class RecordRoutes implements Routes {
             }
         }
         data.add("mensesrecord", recorded);
-
-        JsonArray predicted = new JsonArray();
-        JsonArray ovulation = new JsonArray();
-        JsonArray fertile = new JsonArray();
-        LocalDate lastStart = lastStart(days);
-        if (lastStart != null) {
-            LocalDate first = month.atDay(1);
-            LocalDate last = month.atEndOfMonth();
-            for (int k = 1; ; k++) {
-                LocalDate next = lastStart.plusDays((long) k * cycle[1]);
-                LocalDate ovulationDay = next.minusDays(LUTEAL_DAYS);
-                if (ovulationDay.minusDays(5).isAfter(last)) {
-                    break;
-                }
-                for (int i = 0; i < cycle[0]; i++) {
-                    LocalDate day = next.plusDays(i);
-                    if (!day.isBefore(first) && !day.isAfter(last) && !days.contains(day)) {
-                        predicted.add(day.toString());
-                    }
-                }
-                for (int i = -5; i <= 1; i++) {
-                    LocalDate day = ovulationDay.plusDays(i);
-                    if (!day.isBefore(first) && !day.isAfter(last) && !day.isBefore(lastStart.plusDays(cycle[0]))) {
-                        fertile.add(day.toString());
-                    }
-                }
-                if (!ovulationDay.isBefore(first) && !ovulationDay.isAfter(last)) {
-                    ovulation.add(ovulationDay.toString());
-                }
-            }
-        }
-        data.addProperty("lastmenses", lastStart == null ? "" : lastStart.toString());
-        data.add("predictrecord", predicted);
-        data.add("ovulationrecord", ovulation);
-        data.add("fertilerecord", fertile);
         return Reply.ok(data);
     }
 
@@ -252,18 +212,6 @@ public class RecordRoutes implements Routes {
             days.add(LocalDate.parse(Json.str(row, "day")));
         }
         return days;
-    }
-
-    /** The first day of the latest run of consecutive period days, or null. */
-    static LocalDate lastStart(TreeSet<LocalDate> days) {
-        if (days.isEmpty()) {
-            return null;
-        }
-        LocalDate start = days.last();
-        while (days.contains(start.minusDays(1))) {
-            start = start.minusDays(1);
-        }
-        return start;
     }
 
     // ---- temperature, LH, HCG ----
@@ -396,33 +344,15 @@ public class RecordRoutes implements Routes {
 
     /**
      * uid, date ("yyyy-MM-dd"), weight (kg), height (cm), bmi → that day's weight record, with the
-     * BMI computed here. The weight screen passes its height box as "weight" and its weight box as
-     * "height"; the pair is read the way round whose BMI matches the one sent (else the larger
-     * value is the height).
+     * BMI computed here from weight and height.
      */
     private Object setWeight(Request request) throws Invalid {
         Store store = request.store();
         int patientId = patientOf(request, "uid");
         String dateText = request.param("date", "").trim();
         LocalDate day = dateText.isEmpty() ? today(store) : day(dateText);
-        double first = number(request.param("weight"), "体重");
-        double second = number(request.param("height"), "身高");
-        double sentBmi = -1;
-        String bmiText = request.param("bmi", "").trim();
-        if (bmiText.matches("\\d*\\.?\\d+")) {
-            sentBmi = Double.parseDouble(bmiText);
-        }
-        double weight = first;
-        double height = second;
-        if (sentBmi > 0) {
-            if (Math.abs(bmi(second, first) - sentBmi) < Math.abs(bmi(first, second) - sentBmi)) {
-                weight = second;
-                height = first;
-            }
-        } else if (first > second) {
-            weight = second;
-            height = first;
-        }
+        double weight = number(request.param("weight"), "体重");
+        double height = number(request.param("height"), "身高");
         if (height < 50 || height > 250) {
             throw new Invalid(201, "身高超出范围");
         }
@@ -464,11 +394,6 @@ public class RecordRoutes implements Routes {
         data.addProperty("weight", weightText);
         data.addProperty("bmi", bmi);
         return Reply.ok(data);
-    }
-
-    /** BMI of weight (kg) and height (cm). */
-    private static double bmi(double weight, double height) {
-        return height <= 0 ? Double.MAX_VALUE : weight / Math.pow(height / 100.0, 2);
     }
 
     private static double number(String text, String label) throws Invalid {

@@ -5,99 +5,226 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import cn.dradavel.common.common.Common;
+import cn.dradavel.server.AppServer;
+import cn.dradavel.server.Json;
+import cn.dradavel.server.routes.FileRoutes;
+import cn.dradavel.server.routes.RecordRoutes;
+import cn.dradavel.xy280.activities.AnalysisActivity;
 import cn.dradavel.xy280.activities.ChartRecordActivity;
 import cn.dradavel.xy280.activities.PeriodRecordActivity;
 import cn.dradavel.xy280.activities.TempRecordActivity;
 import cn.dradavel.xy280.activities.WeightRecordActivity;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
+
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 public class RecordTest extends AppTest {
 
+    /** Runs what the last click posted: ButterKnife's debounced clicks stay off until then. */
     @Test
-    public void explore() {
+    public void recordsEntryOpensEachRecordFromTheHomeTab() {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
         main.findViewById(R.id.ll_project2).performClick();
-        ChartRecordActivity chart = next(main, ChartRecordActivity.class);
-        chart.findViewById(R.id.rl_period_record).performClick();
-        PeriodRecordActivity period = next(chart, PeriodRecordActivity.class);
-        settle();
-        System.out.println("PERIOD: " + ReportTest.texts(period.getWindow().getDecorView()) + " toast=" + ShadowToast.getTextOfLatestToast());
-        CalendarView cv = period.findViewById(R.id.calendarView);
-        View mv = cv.getChildAt(0);
-        System.out.println("month view " + mv.getWidth() + "x" + mv.getHeight() + " cv " + cv.getWidth() + "x" + cv.getHeight());
-        java.time.LocalDate d = java.time.LocalDate.now().minusDays(2);
-        int offset = d.withDayOfMonth(1).getDayOfWeek().getValue() % 7;
-        int index = offset + d.getDayOfMonth() - 1;
-        float cw = mv.getWidth() / 7f, ch = mv.getHeight() / 6f;
-        float x = (index % 7) * cw + cw / 2, y = (index / 7) * ch + ch / 2;
-        long t = SystemClock.uptimeMillis();
-        mv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        mv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
-        System.out.println("selected " + cv.getSelectedCalendar());
-        period.findViewById(R.id.tv_yes).performClick();
-        settle();
-        System.out.println("days rows " + store().table("menses_days").all() + " toast=" + ShadowToast.getTextOfLatestToast());
-        period.findViewById(R.id.rl_cycle_option).performClick();
-        pick(29);
-        settle();
-        period.findViewById(R.id.rl_period_option).performClick();
-        pick(4);
-        settle();
-        System.out.println("settings " + store().table("menses_settings").all() + " toast=" + ShadowToast.getTextOfLatestToast());
-        period.findViewById(R.id.rl_temp_option).performClick();
-        pick(1, 6);
-        settle();
-        System.out.println("temps " + store().table("temperatures").all() + " toast=" + ShadowToast.getTextOfLatestToast());
-        PeriodRecordActivity again = Robolectric.buildActivity(PeriodRecordActivity.class).setup().get();
-        settle();
-        System.out.println("PERIOD2: " + ReportTest.texts(again.getWindow().getDecorView()));
-
-        chart.findViewById(R.id.rl_temp_record).performClick();
-        TempRecordActivity temp = next(chart, TempRecordActivity.class);
-        settle();
-        System.out.println("TEMP: " + ReportTest.texts(temp.getWindow().getDecorView()) + " data=" + temp.<com.github.mikephil.charting.charts.LineChart>findViewById(R.id.chart).getData());
-        temp.findViewById(R.id.iv_input_temp).performClick();
-        System.out.println("toast=" + ShadowToast.getTextOfLatestToast());
-
-        cn.dradavel.server.routes.FileRoutes.updateBody(store(), 101, "165", null);
-        chart.findViewById(R.id.rl_weight_record).performClick();
-        WeightRecordActivity w = next(chart, WeightRecordActivity.class);
-        settle();
-        System.out.println("WEIGHT: " + ReportTest.texts(w.getWindow().getDecorView()));
-        ((TextView) w.findViewById(R.id.et_weight)).setText("60");
-        settle();
-        System.out.println("WEIGHT2: " + ReportTest.texts(w.getWindow().getDecorView()) + " rows " + store().table("weights").all() + " toast=" + ShadowToast.getTextOfLatestToast());
+        ChartRecordActivity records = next(main, ChartRecordActivity.class);
+        int[] rows = {R.id.rl_period_record, R.id.rl_temp_record, R.id.rl_weight_record};
+        Class<?>[] screens = {PeriodRecordActivity.class, TempRecordActivity.class, WeightRecordActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            records.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
-    static void pick(int... values) {
+    @Test
+    public void periodStartAndLengthsAreMarkedKeptAndUnmarked() {
+        signIn();
+        PeriodRecordActivity period = Robolectric.buildActivity(PeriodRecordActivity.class).setup().get();
+        YearMonth now = YearMonth.now();
+        assertEquals(now.getYear() + "年" + now.getMonthValue() + "月", text(period, R.id.tv_date));
+        settle();
+        period.findViewById(R.id.rl_cycle_option).performClick();
+        pick(29);
+        period.findViewById(R.id.rl_period_option).performClick();
+        pick(4);
+        LocalDate start = LocalDate.now().minusDays(2);
+        tapDay(period, start);
+        period.findViewById(R.id.tv_yes).performClick();
+        waitFor("five period days stored", () -> periodDays().size() == 5);
+        assertEquals(start.toString(), periodDays().get(0));
+        assertEquals(start.plusDays(4).toString(), periodDays().get(4));
+
+        PeriodRecordActivity again = Robolectric.buildActivity(PeriodRecordActivity.class).setup().get();
+        waitFor("lengths loaded", () -> "30天".equals(text(again, R.id.tv_cycle_option)));
+        assertEquals("5天", text(again, R.id.tv_period_option));
+        CalendarView calendar = again.findViewById(R.id.calendarView);
+        tapDay(again, start.minusDays(1));
+        assertFalse(calendar.getSelectedCalendar().hasScheme());
+        tapDay(again, start);
+        assertTrue(calendar.getSelectedCalendar().hasScheme());
+        again.findViewById(R.id.tv_no).performClick();
+        String month = YearMonth.from(start).toString();
+        waitFor("the month's days removed", () -> periodDays().stream().noneMatch(d -> d.startsWith(month)));
+    }
+
+    @Test
+    public void temperatureAndLhEnteredAreShownOnTheChart() {
+        signIn();
+        String today = LocalDate.now().toString();
+        PeriodRecordActivity period = Robolectric.buildActivity(PeriodRecordActivity.class).setup().get();
+        settle();
+        period.findViewById(R.id.rl_temp_option).performClick();
+        pick(1, 6);
+        period.findViewById(R.id.rl_lh_option).performClick();
+        pick(2, 0);
+        waitFor("LH stored", () -> "25".equals(dayValue(today, "lh")));
+        assertEquals("36.6", dayValue(today, "temperature"));
+        PeriodRecordActivity again = Robolectric.buildActivity(PeriodRecordActivity.class).setup().get();
+        waitFor("day's values loaded", () -> "36.6℃".equals(text(again, R.id.tv_temp_option)));
+        assertEquals("25", text(again, R.id.tv_lh_option));
+
+        TempRecordActivity temp = Robolectric.buildActivity(TempRecordActivity.class).setup().get();
+        LineChart chart = temp.findViewById(R.id.chart);
+        waitFor("chart data", () -> chart.getData() != null);
+        chart.highlightValue(0, 0);
+        assertEquals("36.6°", text(temp, R.id.tv_temp));
+        temp.findViewById(R.id.iv_input_temp).performClick();
+        pick(1, 80);
+        waitForToast("设置温度成功");
+        assertEquals("36.8", dayValue(today, "temperature"));
+        assertEquals("36.8°", text(temp, R.id.tv_temp));
+    }
+
+    @Test
+    public void weightWithTheBasicInfoHeightGivesTheBmiAndIsSubmitted() {
+        signIn();
+        FileRoutes.updateBody(store(), 101, "165", null);
+        WeightRecordActivity weight = Robolectric.buildActivity(WeightRecordActivity.class).setup().get();
+        waitFor("height loaded", () -> "165".equals(text(weight, R.id.et_height)));
+        ((TextView) weight.findViewById(R.id.et_weight)).setText("60");
+        assertEquals("22.04", text(weight, R.id.tv_weight_bmi));
+        waitFor("weight stored", () -> store().table(RecordRoutes.WEIGHTS).size() == 1
+                && "60".equals(Json.str(store().table(RecordRoutes.WEIGHTS).all().get(0), "weight")));
+        JsonObject row = store().table(RecordRoutes.WEIGHTS).all().get(0);
+        assertEquals("165", Json.str(row, "height"));
+        assertEquals("22.04", Json.str(row, "bmi"));
+
+        AppServer.stop();
+        ((TextView) weight.findViewById(R.id.et_weight)).setText("61");
+        waitForToast("提交失败");
+    }
+
+    @Test
+    public void analysisShowsThePatientsPage() {
+        signIn();
+        WeightRecordActivity weight = Robolectric.buildActivity(WeightRecordActivity.class).setup().get();
+        weight.findViewById(R.id.tv_analysis).performClick();
+        AnalysisActivity analysis = next(weight, AnalysisActivity.class);
+        WebView page = analysis.findViewById(R.id.web_view);
+        assertEquals(Common.Constant.ANALYSIS_URL + 101, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void failedLoadsSayTheyFailed() {
+        signIn();
+        AppServer.stop();
+        Robolectric.buildActivity(TempRecordActivity.class).setup();
+        waitForToast("加载温度失败");
+        Robolectric.buildActivity(PeriodRecordActivity.class).setup();
+        waitFor("period load failure toast", () -> ShadowToast.showedToast("读取失败"));
+    }
+
+    @Test
+    public void temperatureSetWithoutAChosenDayAsksForOne() {
+        signIn();
+        TempRecordActivity temp = Robolectric.buildActivity(TempRecordActivity.class).setup().get();
+        settle();
+        temp.findViewById(R.id.iv_input_temp).performClick();
+        assertEquals("请选择要更改哪一天的温度", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> periodDays() {
+        List<String> days = new ArrayList<>();
+        for (JsonObject row : store().table(RecordRoutes.PERIOD_DAYS).all()) {
+            days.add(Json.str(row, "day"));
+        }
+        days.sort(null);
+        return days;
+    }
+
+    private static String dayValue(String day, String key) {
+        JsonObject row = store().table(RecordRoutes.TEMPERATURES).first(r -> day.equals(Json.str(r, "day")));
+        return row == null ? null : Json.str(row, key);
+    }
+
+    /** Sets the wheels of the picker shown last and presses 确定. */
+    private static void pick(int... values) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        java.util.List<NumberPicker> wheels = new java.util.ArrayList<>();
-        find(dialog.getWindow().getDecorView(), wheels);
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(dialog.getWindow().getDecorView(), wheels);
         for (int i = 0; i < values.length; i++) {
             wheels.get(i).setValue(values[i]);
         }
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
-    static void find(View v, java.util.List<NumberPicker> out) {
-        if (v instanceof NumberPicker) {
-            out.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), out);
+    private static void wheels(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Taps the day on the period calendar (6 weeks from Sunday), swiping to its month first. */
+    private static void tapDay(PeriodRecordActivity screen, LocalDate day) {
+        View month = ((ViewGroup) screen.findViewById(R.id.calendarView)).getChildAt(0);
+        float cellWidth = month.getWidth() / 7f;
+        float cellHeight = month.getHeight() / 6f;
+        String[] shown = text(screen, R.id.tv_date).replace("月", "").split("年");
+        int step = Integer.signum(YearMonth.from(day).compareTo(YearMonth.of(Integer.parseInt(shown[0]), Integer.parseInt(shown[1]))));
+        if (step != 0) {
+            touch(month, month.getWidth() / 2f + step * cellWidth * 2, cellHeight, month.getWidth() / 2f - step * cellWidth * 2);
+            settle();
+        }
+        int index = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
+        float x = (index % 7 + 0.5f) * cellWidth;
+        touch(month, x, (index / 7 + 0.5f) * cellHeight, x);
+        settle();
+    }
+
+    private static void touch(View view, float x, float y, float upX) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, upX, y, 0));
     }
 }

@@ -156,7 +156,7 @@ public class PeriodRecordActivity extends BaseActivity {
         // range go to onCalendarOutOfRange, which does nothing.
         mCalendarView.setRange(mCalendarView.getCurYear() - 20, 1, 1, mCalendarView.getCurYear() + 20, 12, 31);//设定年份范围
         //月份切换监听
-        mCalendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
+        CalendarView.OnMonthChangeListener monthChangeListener = new CalendarView.OnMonthChangeListener() {
             @Override
             public void onMonthChange(int year, int month) {
                 // The month is not zero-padded, so this gives, for example, "2023-3" rather than
@@ -189,7 +189,10 @@ public class PeriodRecordActivity extends BaseActivity {
                 mMap.clear();
                 getPeriodData(mCurrentDate);
             }
-        });
+        };
+        mCalendarView.setOnMonthChangeListener(monthChangeListener);
+        // The view reports only later month changes, so the month shown at start is loaded here.
+        monthChangeListener.onMonthChange(mCalendarView.getCurYear(), mCalendarView.getCurMonth());
         getPeriodDuration();
         getPeriodCycle();
         getTempFirstData();
@@ -464,8 +467,7 @@ public class PeriodRecordActivity extends BaseActivity {
                 mTvNo.setBackgroundResource(R.drawable.bac_elipse_calendar_pink_fill_circle);
                 mTvYes.setTextColor(getResources().getColor(R.color.black_second));
                 mTvNo.setTextColor(getResources().getColor(R.color.white));
-                // Unmarks the same periodRange days in the view. These days stay in mMap, so
-                // setPeriod still sends them.
+                // Unmarks the same periodRange days in the view and in mMap, which setPeriod sends.
                 for (int i = 0; i < periodRange; i++) {
                     java.util.Calendar c = java.util.Calendar.getInstance();
                     String selectDate = selectedCalendar.getYear() + "-" + selectedCalendar.getMonth() + "-" + selectedCalendar.getDay();
@@ -477,6 +479,7 @@ public class PeriodRecordActivity extends BaseActivity {
                     calendar.setDay(c.get(java.util.Calendar.DAY_OF_MONTH));
                     Log.e("calendar", calendar.toString());
                     mCalendarView.removeSchemeDate(calendar);
+                    mMap.remove(calendar.toString());
 
                 }
 

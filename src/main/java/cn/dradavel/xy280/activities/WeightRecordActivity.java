@@ -193,7 +193,7 @@ public class WeightRecordActivity extends BaseActivity {
      */
     private void setWeightBmi() {
         WeightHelper.setWeightBMI(null, mContext, mPatient_id, mTvDate.getText().toString(),
-                mEtHeight.getText().toString(), mEtWeight.getText().toString(), mTvWeightBmi.getText().toString(), new DataSource.Callback<SetWeightBMIBean>() {
+                mEtWeight.getText().toString(), mEtHeight.getText().toString(), mTvWeightBmi.getText().toString(), new DataSource.Callback<SetWeightBMIBean>() {
                     @Override
                     public void onDataNotAvailable(int httpcode) {
                         UIUtils.showToast("提交失败");
