@@ -39,9 +39,8 @@ import javax.crypto.spec.SecretKeySpec;
  * match it); a new order closes the booking's earlier unpaid ones and its order_sn goes on the
  * booking. alipayorder answers data.sign, the order string the app hands to the Alipay SDK;
  * wxpayorder answers data.wxdata, the parameters of WeChat's PayReq. Both are signed with this
- * run's own key; no payment service is asked, and nothing here marks an order paid except a
- * booking of fee 0 (settled when its order is made: data.msg "zero_fee_no_need_to_pay"). A test
- * plays the payment service with {@link #markOrderPaid} or {@link #markConsultPaid}.
+ * run's own key; no payment service is asked, and nothing here marks an order paid: a test plays
+ * the payment service with {@link #markOrderPaid} or {@link #markConsultPaid}.
  * <p>
  * Result codes as PayActivity reads them: 202 a parameter is missing, 203 the order does not check
  * out (no such booking of the patient, already paid, cancelled, or a fee that differs).
@@ -53,9 +52,6 @@ public class PayRoutes implements Routes {
     public static final String ORDER_UNPAID = "unpaid";
     public static final String ORDER_PAID = "paid";
     public static final String ORDER_CLOSED = "closed";
-
-    /** The answer of an order that costs nothing. */
-    public static final String ZERO_FEE = "zero_fee_no_need_to_pay";
 
     /** The merchant the orders name (the app server replacement's own). */
     private static final String MERCHANT = "xy280";
@@ -135,10 +131,7 @@ public class PayRoutes implements Routes {
 
         JsonObject data = new JsonObject();
         data.addProperty("order_sn", sn);
-        if (amount.signum() == 0) {
-            settle(order, fix, store);
-            data.addProperty("msg", ZERO_FEE);
-        } else if ("alipay".equals(channel)) {
+        if ("alipay".equals(channel)) {
             data.addProperty("sign", alipayOrder(order, store.now()));
         } else {
             data.add("wxdata", wxPayParams(order, store.now()));

@@ -170,10 +170,9 @@ public class MyConsultActivity extends BaseActivity {
                 if (data != null) {
                     List<MyConsultListBean.DataBean.PatientfixBean> list = data.getPatientfix();
                     if (reLoad) {
+                        mAdapter.setNewData(list);
                         if (list == null || list.size() == 0)
                             mAdapter.setEmptyView(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent());
-                        else
-                            mAdapter.setNewData(list);
                     } else {
                         if (list != null && list.size() > 0) {
                             mAdapter.addData(list);

@@ -207,6 +207,8 @@ public class ScheduleListActivity extends BaseActivity {
                     // Builds the text PayActivity shows, e.g. "<visit date> <weekday>
                     // 09:00-09:30". mWeekStr is the weekday of the tab selected last.
                     intent.putExtra("schedule_time" , item.getVisitDate() + " " + mWeekStr + " " + item.getFrom_time() + "-" + item.getTo_time());
+                    intent.putExtra("schedule_price", item.getFee());
+                    intent.putExtra("schedule_id", selectScheduleBean.getData().getPatientfixconultation().getId());
                     startActivity(intent);
                     // Closes this screen so that going back from payment skips the slot list.
                     finish();
