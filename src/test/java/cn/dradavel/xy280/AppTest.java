@@ -9,9 +9,14 @@ import cn.dradavel.server.Account;
 import cn.dradavel.server.AppServer;
 import cn.dradavel.server.Store;
 
+import cn.sharesdk.framework.ShareSDKStandIn;
+
+import com.luck.picture.lib.PictureSelectorStandIn;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,10 +50,16 @@ public abstract class AppTest {
         instance.set(null, null);
     }
 
-    /** ButterKnife re-enables its debounced clicks in a post: let it run before the looper is reset. */
+    /**
+     * ButterKnife re-enables its debounced clicks in a post: it runs before the looper is reset. Sticky
+     * events and the answers handed to the stand-ins do not outlive the test.
+     */
     @After
-    public void idleMainLooper() {
+    public void cleanUp() {
         shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().removeAllStickyEvents();
+        ShareSDKStandIn.reset();
+        PictureSelectorStandIn.reset();
     }
 
     protected static Store store() {

@@ -26,7 +26,6 @@ import com.tencent.android.tpush.XGPushManager;
 import com.tencent.android.tpush.XGPushStandIn;
 import com.valvirex.sdk.otf.NemoSDK;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,11 +43,6 @@ public class SignInTest extends AppTest {
 
     private static final String NEW_PHONE = "13912345678";
     private static final String[] KEYS = {"phone", "pid", "patient_id", "other_patient_id", "yx_token", "username"};
-
-    @After
-    public void resetShareSdk() {
-        ShareSDKStandIn.reset();
-    }
 
     private static SPUtils sp() {
         return SPUtils.getInstance(RuntimeEnvironment.getApplication());
