@@ -53,9 +53,9 @@ import java.util.Map;
  * chat since (patientreportfiles/setread). can_voice is false while a file or report card the
  * doctor sent is not answered (the woman's or man's basic info never saved, no report uploaded).
  * <p>
- * chatlist pages hold 20 messages counted from the newest: page 0 is the newest 20, oldest first
- * (the screen shows it as it comes and scrolls to the end); older pages come newest first, the
- * order in which the screen puts each row on top of the list.
+ * chatlist pages hold 20 messages counted from the newest: page 0 is the newest 20; every page
+ * comes oldest first (the screen shows page 0 as it comes and puts an older page above the list
+ * in the order it comes).
  * <p>
  * Doctor names and avatars come from the doctor table "experts" (id, name, avatar), else from the
  * message row; a news card's title, thumb, created and description from the "news" table unless
@@ -360,7 +360,7 @@ public class ReportRoutes implements Routes {
         Store store = request.store();
         int patientId = request.intParam("patient_id", 0);
         Account account = patient(request, patientId);
-        int doctorId = doctor(request);
+        int doctorId = doctor(request, patientId);
         String type = String.valueOf(request.intParam("category", Integer.parseInt(TYPE_VOICE)));
         if (!TYPE_VOICE.equals(type)) {
             throw new Invalid(201, "消息类型不正确");
@@ -399,7 +399,7 @@ public class ReportRoutes implements Routes {
         if (pid > 0 && pid != account.pid) {
             throw new Invalid(202, "用户不存在");
         }
-        int doctorId = doctor(request);
+        int doctorId = doctor(request, patientId);
         String type = String.valueOf(request.intParam("type", -1));
         if (!TYPE_PHOTO.equals(type) && !TYPE_VIDEO.equals(type)) {
             throw new Invalid(201, "消息类型不正确");
@@ -451,15 +451,12 @@ public class ReportRoutes implements Routes {
         Store store = request.store();
         int patientId = request.intParam("uid", 0);
         Account account = patient(request, patientId);
-        int doctorId = doctor(request);
+        int doctorId = doctor(request, patientId);
         int page = Math.max(0, request.intParam("page", 0));
         List<JsonObject> all = conversation(store, patientId, doctorId);
         int end = all.size() - page * CHAT_PAGE_SIZE;
         List<JsonObject> rows = end <= 0 ? new ArrayList<>()
                 : new ArrayList<>(all.subList(Math.max(0, end - CHAT_PAGE_SIZE), end));
-        if (page > 0) {
-            Collections.reverse(rows);
-        }
         JsonArray list = new JsonArray();
         for (JsonObject row : rows) {
             list.add(messageOut(store, account, row));
@@ -506,7 +503,7 @@ public class ReportRoutes implements Routes {
         Store store = request.store();
         int patientId = request.intParam("uid", 0);
         patient(request, patientId);
-        int doctorId = doctor(request);
+        int doctorId = doctor(request, patientId);
         int marked = 0;
         for (JsonObject row : conversation(store, patientId, doctorId)) {
             if (DOCTOR.equals(Json.str(row, "client")) && !isTrue(row, "seen")) {
@@ -768,8 +765,14 @@ public class ReportRoutes implements Routes {
         return account;
     }
 
-    private static int doctor(Request request) throws Invalid {
+    /** doctor_id; without one (0, as VoiceReportActivity opens the chat), the record's bound doctor. */
+    private static int doctor(Request request, int patientId) throws Invalid {
         int doctorId = request.intParam("doctor_id", 0);
+        if (doctorId <= 0) {
+            JsonObject bound = request.store().table("doctor_binds")
+                    .first(row -> Json.integer(row, "patient_id", -1) == patientId);
+            doctorId = bound == null ? 0 : Json.integer(bound, "doctor_id", 0);
+        }
         if (doctorId <= 0) {
             throw new Invalid(201, "缺少医生");
         }

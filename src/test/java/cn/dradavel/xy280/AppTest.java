@@ -51,12 +51,13 @@ public abstract class AppTest {
     }
 
     /**
-     * ButterKnife re-enables its debounced clicks in a post: it runs before the looper is reset. Sticky
-     * events and the answers handed to the stand-ins do not outlive the test.
+     * Requests still in flight finish and ButterKnife's post that re-enables its debounced clicks runs
+     * before the looper is reset. Sticky events and the answers handed to the stand-ins do not outlive
+     * the test.
      */
     @After
     public void cleanUp() {
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         EventBus.getDefault().removeAllStickyEvents();
         ShareSDKStandIn.reset();
         PictureSelectorStandIn.reset();
