@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import cn.dradavel.common.utils.SPUtils;
 import cn.dradavel.server.Account;
 import cn.dradavel.server.AppServer;
@@ -51,13 +53,16 @@ public abstract class AppTest {
     }
 
     /**
-     * Requests still in flight finish and ButterKnife's post that re-enables its debounced clicks runs
-     * before the looper is reset. Sticky events and the answers handed to the stand-ins do not outlive
-     * the test.
+     * Requests still in flight finish before the looper is reset. ButterKnife's debounced clicks are
+     * enabled again (the view that would re-enable them may be gone with its screen). Sticky events and
+     * the answers handed to the stand-ins do not outlive the test.
      */
     @After
-    public void cleanUp() {
+    public void cleanUp() throws Exception {
         settle();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         EventBus.getDefault().removeAllStickyEvents();
         ShareSDKStandIn.reset();
         PictureSelectorStandIn.reset();

@@ -16,10 +16,10 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class MainActivityTest extends AppTest {
@@ -81,9 +81,10 @@ public class MainActivityTest extends AppTest {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.name);
             Intent intent = extras.getOrDefault(type.getSimpleName(), new Intent()).setClassName(info.packageName, info.name);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            assertNotNull(info.name, activity.getWindow().getDecorView());
-            assertFalse(info.name + " has no content", activity.findViewById(android.R.id.content) == null);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            assertFalse(info.name + " has no content", controller.get().findViewById(android.R.id.content) == null);
+            // Destroyed, so that it does not stay subscribed to later tests' events.
+            controller.pause().stop().destroy();
         }
     }
 }

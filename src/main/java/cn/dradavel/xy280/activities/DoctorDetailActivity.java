@@ -16,6 +16,7 @@ import cn.dradavel.common.utils.SPUtils;
 import cn.dradavel.common.utils.UIUtils;
 import cn.dradavel.xy280.R;
 import cn.dradavel.xy280.base.BaseActivity;
+import cn.dradavel.xy280.event.RefreshBindEvent;
 import cn.dradavel.xy280.helper.UIHelper;
 import cn.dradavel.xy280.helper.net.user.UserHelper;
 import cn.dradavel.xy280.netbean.BindDoctorBean;
@@ -28,6 +29,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a doctor's profile and lets the patient bind or unbind them. The initial state comes from
@@ -221,7 +224,9 @@ public class DoctorDetailActivity extends BaseActivity {
 
             @Override
             public void onDataLoaded(BindDoctorBean bindDoctorBean) {
-
+                // 首页和"我的"重新读取绑定的医生
+                EventBus.getDefault().post(new RefreshBindEvent("refresh_home_bind"));
+                EventBus.getDefault().post(new RefreshBindEvent("refresh_my_bind"));
                 //跳转到我的医生
                 Intent intent = new Intent(mContext, ConsultActivity.class);
                 // ConsultActivity gets doctor_id as an int, so mDoctor_id must be a decimal

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import cn.dradavel.common.factory.data.DataSource;
 import cn.dradavel.common.utils.DifferentNotifications;
 import cn.dradavel.common.utils.SPUtils;
 import cn.dradavel.common.utils.StringUtils;
@@ -22,6 +23,8 @@ import cn.dradavel.xy280.activities.ConsultActivity;
 import cn.dradavel.xy280.activities.MsgCenterActivity;
 import cn.dradavel.xy280.activities.WaitActivity;
 import cn.dradavel.xy280.event.PatientMsgEvent;
+import cn.dradavel.xy280.helper.net.other.OtherHelper;
+import cn.dradavel.xy280.netbean.PostXGTokenBean;
 
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -65,7 +68,18 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
         // An errorCode of 0 means success. Any other value is logged together with the code.
         if (errorCode == 0) {
             text = message + "注册成功";
-            message.getToken();
+            // 把信鸽token交给服务器，服务器按它给当前患者推送
+            OtherHelper.postXGToken(context, SPUtils.getInstance(context).getInt("patient_id", 0), message.getToken(), new DataSource.Callback<PostXGTokenBean>() {
+                @Override
+                public void onDataLoaded(PostXGTokenBean postXGTokenBean) {
+                    Log.e(LogTag, "token上传成功");
+                }
+
+                @Override
+                public void onDataNotAvailable(int httpcode) {
+                    Log.e(LogTag, "token上传失败：" + httpcode);
+                }
+            });
         } else {
             text = message + "注册失败错误码：" + errorCode;
         }
@@ -373,7 +387,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
         // Since API 21, getRunningTasks is limited to the caller's own tasks, which makes the
         // answer reflect only this app.
         List<ActivityManager.RunningTaskInfo> infos = activityManager.getRunningTasks(20);
-        if (infos.get(0).topActivity.getPackageName().equals(packageName)) {
+        if (!infos.isEmpty() && infos.get(0).topActivity.getPackageName().equals(packageName)) {
             return 1;
         } else {
             for (ActivityManager.RunningTaskInfo info : infos) {
