@@ -47,21 +47,43 @@ final class HttpEngine {
     private HttpEngine() {
     }
 
+    /** Sends a POST of the params (form-encoded, or multipart when files is not empty). */
     static <T> void enqueue(String url, Object tag, Map<String, String> params, Map<String, File> files,
                             final Callback<T> callback) {
         final Request request;
         try {
-            Request.Builder builder = new Request.Builder()
-                    .url(target(url))
-                    .post(body(params, files));
-            if (tag != null) {
-                builder.tag(tag);
-            }
-            request = builder.build();
+            request = build(new Request.Builder().url(target(url)).post(body(params, files)), tag);
         } catch (RuntimeException e) {
             deliver(callback, Response.<T>error(e, null));
             return;
         }
+        send(request, callback);
+    }
+
+    /** Sends a GET with the params added to the query of the URL. */
+    static <T> void enqueueGet(String url, Object tag, Map<String, String> params, final Callback<T> callback) {
+        final Request request;
+        try {
+            HttpUrl.Builder query = target(url).newBuilder();
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                query.addQueryParameter(param.getKey(), param.getValue());
+            }
+            request = build(new Request.Builder().url(query.build()).get(), tag);
+        } catch (RuntimeException e) {
+            deliver(callback, Response.<T>error(e, null));
+            return;
+        }
+        send(request, callback);
+    }
+
+    private static Request build(Request.Builder builder, Object tag) {
+        if (tag != null) {
+            builder.tag(tag);
+        }
+        return builder.build();
+    }
+
+    private static <T> void send(final Request request, final Callback<T> callback) {
         CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
