@@ -19,10 +19,10 @@ public class UIHelper {
      * without being shown.
      */
     public static Dialog showLoadingDialog(Context context, String msg) {
-        View view = View.inflate(context, R.layout.foundation_dialog_loading, null);
-        TextView tvMsg = view.findViewById(R.id.foundation_loading_msg);
+        View view = View.inflate(context, R.layout.dialog_loading, null);
+        TextView tvMsg = view.findViewById(R.id.loading_msg);
         tvMsg.setText(msg);
-        Dialog dialog = new Dialog(context, R.style.Foundation_LoadingDialog);
+        Dialog dialog = new Dialog(context, R.style.LoadingDialog);
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
