@@ -35,6 +35,16 @@ public final class Reply {
         return envelope(httpcode, message);
     }
 
+    /** Thrown by a route that refuses the request: the answer is {@link #fail} with this code and reason. */
+    public static class Refused extends Exception {
+        final int code;
+
+        public Refused(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
     private static JsonObject envelope(int httpcode, String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("httpcode", httpcode);

@@ -119,7 +119,11 @@ public final class Router implements HttpHandler {
                     + (files.isEmpty() ? "" : " files=" + files.keySet()));
             Object answer;
             synchronized (store) {
-                answer = route.answer(request);
+                try {
+                    answer = route.answer(request);
+                } catch (Reply.Refused refused) {
+                    answer = Reply.fail(refused.code, refused.getMessage());
+                }
             }
             if (answer == null) {
                 throw new IllegalStateException("route " + path + " gave no answer");

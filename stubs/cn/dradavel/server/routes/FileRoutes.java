@@ -8,8 +8,8 @@ package cn.dradavel.server.routes;
 import cn.dradavel.server.Account;
 import cn.dradavel.server.Json;
 import cn.dradavel.server.Reply;
+import cn.dradavel.server.Reply.Refused;
 import cn.dradavel.server.Request;
-import cn.dradavel.server.Route;
 import cn.dradavel.server.Router;
 import cn.dradavel.server.Routes;
 import cn.dradavel.server.Store;
@@ -70,68 +70,40 @@ public class FileRoutes implements Routes {
     private static final Pattern DECIMAL = Pattern.compile("\\d{1,3}(\\.\\d{1,2})?");
     private static final Pattern ID_CARD = Pattern.compile("\\d{15}|\\d{17}[\\dXx]");
 
-    /** A request that cannot be answered: result code 201 (bad value) or 202 (no such patient). */
-    private static class Invalid extends Exception {
-        final int code;
-
-        Invalid(String message) {
-            this(201, message);
-        }
-
-        Invalid(int code, String message) {
-            super(message);
-            this.code = code;
-        }
-    }
-
-    private interface Handler {
-        Object answer(Request request) throws Invalid;
-    }
-
     @Override
     public void register(Router router) {
-        router.add("patient/womaninfo", guard(r -> basicInfo(r, "patient_id")));
-        router.add("patient/maninfo", guard(r -> basicInfo(r, "other_patient_id")));
-        router.add("patient/updatewomaninfo", guard(this::updateBasicInfo));
+        router.add("patient/womaninfo", r -> basicInfo(r, "patient_id"));
+        router.add("patient/maninfo", r -> basicInfo(r, "other_patient_id"));
+        router.add("patient/updatewomaninfo", this::updateBasicInfo);
 
-        router.add("patientobstericalhistory/womaninfo", guard(r -> obstetrical(r, "patient_id", WOMAN_OBSTETRICAL)));
-        router.add("patientobstericalhistory/maninfo", guard(r -> obstetrical(r, "other_patient_id", MAN_OBSTETRICAL)));
-        router.add("patientobstericalhistory/updatewomaninfo", guard(r -> updateObstetrical(r, WOMAN_OBSTETRICAL)));
-        router.add("patientobstericalhistory/updatemaninfo", guard(r -> updateObstetrical(r, MAN_OBSTETRICAL)));
+        router.add("patientobstericalhistory/womaninfo", r -> obstetrical(r, "patient_id", WOMAN_OBSTETRICAL));
+        router.add("patientobstericalhistory/maninfo", r -> obstetrical(r, "other_patient_id", MAN_OBSTETRICAL));
+        router.add("patientobstericalhistory/updatewomaninfo", r -> updateObstetrical(r, WOMAN_OBSTETRICAL));
+        router.add("patientobstericalhistory/updatemaninfo", r -> updateObstetrical(r, MAN_OBSTETRICAL));
 
-        router.add("patientmenstrualhistory/womaninfo", guard(this::menstrual));
-        router.add("patientmenstrualhistory/updatewomaninfo", guard(this::updateMenstrual));
+        router.add("patientmenstrualhistory/womaninfo", this::menstrual);
+        router.add("patientmenstrualhistory/updatewomaninfo", this::updateMenstrual);
 
-        router.add("patientother/womaninfo", guard(r -> other(r, "patient_id", "woman_other")));
-        router.add("patientother/maninfo", guard(r -> other(r, "other_patient_id", "man_other")));
-        router.add("patientother/updatewomaninfo", guard(this::updateOther));
+        router.add("patientother/womaninfo", r -> other(r, "patient_id", "woman_other"));
+        router.add("patientother/maninfo", r -> other(r, "other_patient_id", "man_other"));
+        router.add("patientother/updatewomaninfo", this::updateOther);
 
-        router.add("patientpasthistory/womaninfo", guard(r -> past(r, "patient_id", "woman_past", WOMAN_PAST)));
-        router.add("patientpasthistory/maninfo", guard(r -> past(r, "other_patient_id", "man_past", MAN_PAST)));
-        router.add("patientpasthistory/updatewomaninfo", guard(r -> updatePast(r, WOMAN_PAST)));
-        router.add("patientpasthistory/updatemaninfo", guard(r -> updatePast(r, MAN_PAST)));
+        router.add("patientpasthistory/womaninfo", r -> past(r, "patient_id", "woman_past", WOMAN_PAST));
+        router.add("patientpasthistory/maninfo", r -> past(r, "other_patient_id", "man_past", MAN_PAST));
+        router.add("patientpasthistory/updatewomaninfo", r -> updatePast(r, WOMAN_PAST));
+        router.add("patientpasthistory/updatemaninfo", r -> updatePast(r, MAN_PAST));
 
-        router.add("familyhistory/show", guard(this::familyHistory));
-        router.add("familyhistory/add", guard(this::addFamilyHistory));
+        router.add("familyhistory/show", this::familyHistory);
+        router.add("familyhistory/add", this::addFamilyHistory);
 
         final Store store = router.store();
         store.addProfileContributor((account, data) -> contributePercent(store, account, data));
     }
 
-    private static Route guard(Handler handler) {
-        return request -> {
-            try {
-                return handler.answer(request);
-            } catch (Invalid e) {
-                return Reply.fail(e.code, e.getMessage());
-            }
-        };
-    }
-
     // ---- basic info ----
 
     /** patient_id (woman) or other_patient_id + pid (man) → info and the choice lists. */
-    private Object basicInfo(Request request, String idParam) throws Invalid {
+    private Object basicInfo(Request request, String idParam) throws Refused {
         Store store = request.store();
         int patientId = patientOf(request, idParam);
         JsonObject row = row(store, BASIC, patientId);
@@ -148,7 +120,7 @@ public class FileRoutes implements Routes {
      * contact_address (each optional: what is not sent stays); status and content, when sent, are
      * the andrology (tadpole) answer of the same record, as patientother/updatewomaninfo stores it.
      */
-    private Object updateBasicInfo(Request request) throws Invalid {
+    private Object updateBasicInfo(Request request) throws Refused {
         Store store = request.store();
         int patientId = patientOf(request, "patient_id");
         // Everything is checked before anything is stored.
@@ -156,14 +128,14 @@ public class FileRoutes implements Routes {
         if (cardNumber != null) {
             cardNumber = cardNumber.trim();
             if (!cardNumber.isEmpty() && !ID_CARD.matcher(cardNumber).matches()) {
-                throw new Invalid("身份证格式不正确");
+                throw new Refused(201, "身份证格式不正确");
             }
             cardNumber = cardNumber.toUpperCase(Locale.ROOT);
         }
         String height = measure(request, "height", 30, 250, "身高");
         if (height != null && height.contains(".")) {
             // The weight screen reads the height back as a whole number of centimetres.
-            throw new Invalid("身高请填写整数（厘米）");
+            throw new Refused(201, "身高请填写整数（厘米）");
         }
         String weight = measure(request, "weight", 2, 300, "体重");
         Integer[] choices = new Integer[BASIC_CHOICES.length];
@@ -242,7 +214,7 @@ public class FileRoutes implements Routes {
 
     // ---- marriage and pregnancy ----
 
-    private Object obstetrical(Request request, String idParam, String[] fields) throws Invalid {
+    private Object obstetrical(Request request, String idParam, String[] fields) throws Refused {
         int patientId = patientOf(request, idParam);
         JsonObject row = row(request.store(), OBSTETRICAL, patientId);
         JsonObject data = new JsonObject();
@@ -251,7 +223,7 @@ public class FileRoutes implements Routes {
     }
 
     /** patient_id and the answers (picker indexes, -1 = not answered). */
-    private Object updateObstetrical(Request request, String[] fields) throws Invalid {
+    private Object updateObstetrical(Request request, String[] fields) throws Refused {
         int patientId = patientOf(request, "patient_id");
         Integer[] values = new Integer[fields.length];
         for (int i = 0; i < fields.length; i++) {
@@ -271,7 +243,7 @@ public class FileRoutes implements Routes {
 
     // ---- menstrual history ----
 
-    private Object menstrual(Request request) throws Invalid {
+    private Object menstrual(Request request) throws Refused {
         int patientId = patientOf(request, "patient_id");
         JsonObject row = row(request.store(), MENSTRUAL, patientId);
         JsonObject data = new JsonObject();
@@ -286,7 +258,7 @@ public class FileRoutes implements Routes {
      * tjs (dysmenorrhoea 1/0). A cycle or date text that is not one (the screen sends its prompt
      * when nothing was picked) is stored as not answered.
      */
-    private Object updateMenstrual(Request request) throws Invalid {
+    private Object updateMenstrual(Request request) throws Refused {
         int patientId = patientOf(request, "patient_id");
         Integer[] choices = new Integer[MENSTRUAL_CHOICES.length];
         choices[0] = optionalInt(request, "yjts", -1, 60);
@@ -338,7 +310,7 @@ public class FileRoutes implements Routes {
 
     // ---- gynaecology (woman) / andrology (man) tags ----
 
-    private Object other(Request request, String idParam, String list) throws Invalid {
+    private Object other(Request request, String idParam, String list) throws Refused {
         Store store = request.store();
         int patientId = patientOf(request, idParam);
         JsonObject row = row(store, OTHER, patientId);
@@ -353,7 +325,7 @@ public class FileRoutes implements Routes {
      * indexes, comma separated; the screen leaves a trailing comma). Used for the woman's
      * gynaecology tags and, with the man's id, for his andrology tags.
      */
-    private Object updateOther(Request request) throws Invalid {
+    private Object updateOther(Request request) throws Refused {
         Store store = request.store();
         int patientId = patientOf(request, "patient_id");
         String list = otherList(store, patientId);
@@ -378,7 +350,7 @@ public class FileRoutes implements Routes {
 
     // ---- past history ----
 
-    private Object past(Request request, String idParam, String list, String[] fields) throws Invalid {
+    private Object past(Request request, String idParam, String list, String[] fields) throws Refused {
         Store store = request.store();
         int patientId = patientOf(request, idParam);
         JsonObject row = row(store, PAST, patientId);
@@ -395,7 +367,7 @@ public class FileRoutes implements Routes {
     }
 
     /** patient_id, the answers (1 yes, 0 no), lwy (sent as 0 by the screens) and remark. */
-    private Object updatePast(Request request, String[] fields) throws Invalid {
+    private Object updatePast(Request request, String[] fields) throws Refused {
         int patientId = patientOf(request, "patient_id");
         Integer[] values = new Integer[fields.length];
         for (int i = 0; i < fields.length; i++) {
@@ -420,7 +392,7 @@ public class FileRoutes implements Routes {
 
     // ---- family history ----
 
-    private Object familyHistory(Request request) throws Invalid {
+    private Object familyHistory(Request request) throws Refused {
         int patientId = patientOf(request, "patient_id");
         JsonObject row = row(request.store(), FAMILY, patientId);
         JsonObject data = new JsonObject();
@@ -429,11 +401,11 @@ public class FileRoutes implements Routes {
     }
 
     /** patient_id, pid, content → the record's family history text (replaces the previous one). */
-    private Object addFamilyHistory(Request request) throws Invalid {
+    private Object addFamilyHistory(Request request) throws Refused {
         int patientId = patientOf(request, "patient_id");
         String content = request.param("content", "").trim();
         if (content.isEmpty()) {
-            throw new Invalid("内容不能为空");
+            throw new Refused(201, "内容不能为空");
         }
         JsonObject row = rowForUpdate(request.store(), FAMILY, patientId);
         row.addProperty("content", content);
@@ -534,7 +506,7 @@ public class FileRoutes implements Routes {
     // ---- helpers ----
 
     /** The patient record named by the parameter (and, when sent, the account pid); 202 when none. */
-    private static int patientOf(Request request, String idParam) throws Invalid {
+    private static int patientOf(Request request, String idParam) throws Refused {
         int patientId = request.intParam(idParam, 0);
         Account account = request.store().accountOfPatient(patientId);
         if (account == null) {
@@ -547,7 +519,7 @@ public class FileRoutes implements Routes {
         return patientId;
     }
 
-    private static final class NoPatient extends Invalid {
+    private static final class NoPatient extends Refused {
         NoPatient() {
             super(202, "用户不存在");
         }
@@ -650,7 +622,7 @@ public class FileRoutes implements Routes {
     }
 
     /** A choice parameter: -1 or a key of the seed list of that name; null when not sent. */
-    private static Integer choiceParam(Store store, Request request, String list) throws Invalid {
+    private static Integer choiceParam(Store store, Request request, String list) throws Refused {
         if (!request.has(list)) {
             return null;
         }
@@ -663,11 +635,11 @@ public class FileRoutes implements Routes {
                 return value;
             }
         }
-        throw new Invalid("选项不存在: " + list);
+        throw new Refused(201, "选项不存在: " + list);
     }
 
     /** A height or weight: a number in range, "0" when sent empty; null when not sent. */
-    private static String measure(Request request, String name, int min, int max, String label) throws Invalid {
+    private static String measure(Request request, String name, int min, int max, String label) throws Refused {
         if (!request.has(name)) {
             return null;
         }
@@ -676,23 +648,23 @@ public class FileRoutes implements Routes {
             return "0";
         }
         if (!DECIMAL.matcher(value).matches()) {
-            throw new Invalid(label + "格式不正确");
+            throw new Refused(201, label + "格式不正确");
         }
         double number = Double.parseDouble(value);
         if (number < min || number > max) {
-            throw new Invalid(label + "超出范围");
+            throw new Refused(201, label + "超出范围");
         }
         return value;
     }
 
     /** An int parameter within [min, max]; null when not sent. */
-    private static Integer optionalInt(Request request, String name, int min, int max) throws Invalid {
+    private static Integer optionalInt(Request request, String name, int min, int max) throws Refused {
         if (!request.has(name)) {
             return null;
         }
         int value = request.intParam(name, Integer.MIN_VALUE);
         if (value < min || value > max) {
-            throw new Invalid("参数不正确: " + name);
+            throw new Refused(201, "参数不正确: " + name);
         }
         return value;
     }
@@ -701,7 +673,7 @@ public class FileRoutes implements Routes {
      * Tag indexes ("0,2,5," as the screens send them) checked against the list, given back as
      * "0,2,5"; null when not sent.
      */
-    private static String tagsParam(Store store, Request request, String list) throws Invalid {
+    private static String tagsParam(Store store, Request request, String list) throws Refused {
         if (!request.has("content")) {
             return null;
         }
@@ -716,10 +688,10 @@ public class FileRoutes implements Routes {
             try {
                 index = Integer.parseInt(item);
             } catch (NumberFormatException e) {
-                throw new Invalid("参数不正确: content");
+                throw new Refused(201, "参数不正确: content");
             }
             if (index < 0 || index >= count) {
-                throw new Invalid("选项不存在: content");
+                throw new Refused(201, "选项不存在: content");
             }
             if (!picked.contains(String.valueOf(index))) {
                 picked.add(String.valueOf(index));

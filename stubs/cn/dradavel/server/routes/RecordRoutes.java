@@ -7,8 +7,8 @@ package cn.dradavel.server.routes;
 
 import cn.dradavel.server.Json;
 import cn.dradavel.server.Reply;
+import cn.dradavel.server.Reply.Refused;
 import cn.dradavel.server.Request;
-import cn.dradavel.server.Route;
 import cn.dradavel.server.Router;
 import cn.dradavel.server.Routes;
 import cn.dradavel.server.Store;
@@ -60,46 +60,22 @@ public class RecordRoutes implements Routes {
     private static final Pattern MONTH = Pattern.compile("(\\d{4})[-/.](\\d{1,2})");
     private static final Pattern NUMBER = Pattern.compile("\\d{1,3}(\\.\\d+)?");
 
-    /** A request that cannot be answered: result code 201 (bad value) or 202 (no such patient). */
-    private static final class Invalid extends Exception {
-        final int code;
-
-        Invalid(int code, String message) {
-            super(message);
-            this.code = code;
-        }
-    }
-
-    private interface Handler {
-        Object answer(Request request) throws Invalid;
-    }
-
     @Override
     public void register(Router router) {
-        router.add("menses/recordread", guard(this::readPeriod));
-        router.add("menses/recordset", guard(this::setPeriod));
-        router.add("menses/setting", guard(this::setting));
-        router.add("menses/temperget", guard(this::monthTemperatures));
-        router.add("menses/temperset", guard(this::setTemperature));
-        router.add("menses/temperset2", guard(this::setTemperatureAndLh));
-        router.add("menses/temperget3", guard(this::dayTemperature));
-        router.add("menses/bmiedit", guard(this::setWeight));
-    }
-
-    private static Route guard(Handler handler) {
-        return request -> {
-            try {
-                return handler.answer(request);
-            } catch (Invalid e) {
-                return Reply.fail(e.code, e.getMessage());
-            }
-        };
+        router.add("menses/recordread", this::readPeriod);
+        router.add("menses/recordset", this::setPeriod);
+        router.add("menses/setting", this::setting);
+        router.add("menses/temperget", this::monthTemperatures);
+        router.add("menses/temperset", this::setTemperature);
+        router.add("menses/temperset2", this::setTemperatureAndLh);
+        router.add("menses/temperget3", this::dayTemperature);
+        router.add("menses/bmiedit", this::setWeight);
     }
 
     // ---- period ----
 
     /** id, date ("yyyy-M") → period length, cycle length and the month's period days. */
-    private Object readPeriod(Request request) throws Invalid {
+    private Object readPeriod(Request request) throws Refused {
         Store store = request.store();
         int patientId = patientOf(request, "id");
         YearMonth month = month(request.param("date"));
@@ -123,7 +99,7 @@ public class RecordRoutes implements Routes {
      * id, date (the month shown, "yyyy-M"), arr (the marked days as "yyyyMMdd", comma separated,
      * "" for none) → the month's period days become the days sent.
      */
-    private Object setPeriod(Request request) throws Invalid {
+    private Object setPeriod(Request request) throws Refused {
         Store store = request.store();
         int patientId = patientOf(request, "id");
         YearMonth month = month(request.param("date"));
@@ -135,7 +111,7 @@ public class RecordRoutes implements Routes {
             }
             LocalDate day = parseDay(item);
             if (day == null) {
-                throw new Invalid(201, "日期格式不正确: " + item);
+                throw new Refused(201, "日期格式不正确: " + item);
             }
             marked.add(day);
         }
@@ -162,13 +138,13 @@ public class RecordRoutes implements Routes {
     }
 
     /** id and menses_days (period length) and/or menses_cycle_days (cycle length). */
-    private Object setting(Request request) throws Invalid {
+    private Object setting(Request request) throws Refused {
         Store store = request.store();
         int patientId = patientOf(request, "id");
         Integer days = optionalInt(request, "menses_days", 1, 30);
         Integer cycle = optionalInt(request, "menses_cycle_days", 1, 120);
         if (days == null && cycle == null) {
-            throw new Invalid(201, "缺少参数");
+            throw new Refused(201, "缺少参数");
         }
         JsonObject row = store.table(SETTINGS).first(r -> Json.integer(r, "patient_id", -1) == patientId);
         if (row == null) {
@@ -217,7 +193,7 @@ public class RecordRoutes implements Routes {
     // ---- temperature, LH, HCG ----
 
     /** id, date ("yyyy-M") → temper: [day "yyyy-MM-dd", temperature] of the month's recorded days. */
-    private Object monthTemperatures(Request request) throws Invalid {
+    private Object monthTemperatures(Request request) throws Refused {
         Store store = request.store();
         int patientId = patientOf(request, "id");
         YearMonth month = month(request.param("date"));
@@ -239,13 +215,13 @@ public class RecordRoutes implements Routes {
     }
 
     /** id, date, temper (a number, e.g. "36.55") → that day's temperature. */
-    private Object setTemperature(Request request) throws Invalid {
+    private Object setTemperature(Request request) throws Refused {
         Store store = request.store();
         int patientId = patientOf(request, "id");
         LocalDate day = day(request.param("date"));
         String temperature = temperature(request.param("temper"));
         if (temperature == null) {
-            throw new Invalid(201, "温度格式不正确");
+            throw new Refused(201, "温度格式不正确");
         }
         JsonObject row = temperatureRow(store, patientId, day);
         row.addProperty("temperature", temperature);
@@ -257,22 +233,22 @@ public class RecordRoutes implements Routes {
      * temper that is not a number (the screen sends its prompt when no temperature was picked) and
      * a parameter not sent leave the stored value as it is.
      */
-    private Object setTemperatureAndLh(Request request) throws Invalid {
+    private Object setTemperatureAndLh(Request request) throws Refused {
         Store store = request.store();
         int patientId = patientOf(request, "id");
         LocalDate day = day(request.param("date"));
         String temper = request.param("temper", "").trim();
         String temperature = NUMBER.matcher(temper).matches() ? temperature(temper) : null;
         if (NUMBER.matcher(temper).matches() && temperature == null) {
-            throw new Invalid(201, "温度超出范围");
+            throw new Refused(201, "温度超出范围");
         }
         String hcg = request.param("hcg");
         if (hcg != null && !hcg.trim().isEmpty() && !"0".equals(hcg.trim()) && !"1".equals(hcg.trim())) {
-            throw new Invalid(201, "HCG格式不正确");
+            throw new Refused(201, "HCG格式不正确");
         }
         String lh = request.param("lh");
         if (lh != null && lh.trim().length() > 20) {
-            throw new Invalid(201, "LH格式不正确");
+            throw new Refused(201, "LH格式不正确");
         }
         JsonObject row = temperatureRow(store, patientId, day);
         if (temperature != null) {
@@ -288,7 +264,7 @@ public class RecordRoutes implements Routes {
     }
 
     /** id, date ("yyyy-M-d") → temperobjArr {temperature, lh, hcg} of that day ("" = none). */
-    private Object dayTemperature(Request request) throws Invalid {
+    private Object dayTemperature(Request request) throws Refused {
         Store store = request.store();
         int patientId = patientOf(request, "id");
         LocalDate day = day(request.param("date"));
@@ -346,7 +322,7 @@ public class RecordRoutes implements Routes {
      * uid, date ("yyyy-MM-dd"), weight (kg), height (cm), bmi → that day's weight record, with the
      * BMI computed here from weight and height.
      */
-    private Object setWeight(Request request) throws Invalid {
+    private Object setWeight(Request request) throws Refused {
         Store store = request.store();
         int patientId = patientOf(request, "uid");
         String dateText = request.param("date", "").trim();
@@ -354,14 +330,14 @@ public class RecordRoutes implements Routes {
         double weight = number(request.param("weight"), "体重");
         double height = number(request.param("height"), "身高");
         if (height < 50 || height > 250) {
-            throw new Invalid(201, "身高超出范围");
+            throw new Refused(201, "身高超出范围");
         }
         if (height != Math.rint(height)) {
             // The weight screen reads the height back as a whole number of centimetres.
-            throw new Invalid(201, "身高请填写整数（厘米）");
+            throw new Refused(201, "身高请填写整数（厘米）");
         }
         if (weight < 2 || weight > 300) {
-            throw new Invalid(201, "体重超出范围");
+            throw new Refused(201, "体重超出范围");
         }
         String heightText = String.valueOf((int) height);
         String weightText = plain(BigDecimal.valueOf(weight).setScale(2, RoundingMode.HALF_UP));
@@ -396,10 +372,10 @@ public class RecordRoutes implements Routes {
         return Reply.ok(data);
     }
 
-    private static double number(String text, String label) throws Invalid {
+    private static double number(String text, String label) throws Refused {
         String value = text == null ? "" : text.trim();
         if (!NUMBER.matcher(value).matches()) {
-            throw new Invalid(201, label + "格式不正确");
+            throw new Refused(201, label + "格式不正确");
         }
         return Double.parseDouble(value);
     }
@@ -407,34 +383,34 @@ public class RecordRoutes implements Routes {
     // ---- helpers ----
 
     /** The patient record named by the parameter; 202 when no account holds it. */
-    private static int patientOf(Request request, String idParam) throws Invalid {
+    private static int patientOf(Request request, String idParam) throws Refused {
         int patientId = request.intParam(idParam, 0);
         if (request.store().accountOfPatient(patientId) == null) {
-            throw new Invalid(202, "用户不存在");
+            throw new Refused(202, "用户不存在");
         }
         return patientId;
     }
 
-    private static Integer optionalInt(Request request, String name, int min, int max) throws Invalid {
+    private static Integer optionalInt(Request request, String name, int min, int max) throws Refused {
         if (!request.has(name)) {
             return null;
         }
         int value = request.intParam(name, Integer.MIN_VALUE);
         if (value < min || value > max) {
-            throw new Invalid(201, "参数不正确: " + name);
+            throw new Refused(201, "参数不正确: " + name);
         }
         return value;
     }
 
-    private static LocalDate day(String text) throws Invalid {
+    private static LocalDate day(String text) throws Refused {
         LocalDate day = parseDay(text);
         if (day == null) {
-            throw new Invalid(201, "日期格式不正确");
+            throw new Refused(201, "日期格式不正确");
         }
         return day;
     }
 
-    private static YearMonth month(String text) throws Invalid {
+    private static YearMonth month(String text) throws Refused {
         Matcher matcher = MONTH.matcher(text == null ? "" : text.trim());
         if (matcher.matches()) {
             int month = Integer.parseInt(matcher.group(2));
@@ -442,7 +418,7 @@ public class RecordRoutes implements Routes {
                 return YearMonth.of(Integer.parseInt(matcher.group(1)), month);
             }
         }
-        throw new Invalid(201, "月份格式不正确");
+        throw new Refused(201, "月份格式不正确");
     }
 
     /** A day written "yyyy-M-d" (padded or not, "-", "/" or "." between) or "yyyyMMdd"; else null. */

@@ -9,8 +9,8 @@ package cn.dradavel.server.routes;
 import cn.dradavel.server.Account;
 import cn.dradavel.server.Json;
 import cn.dradavel.server.Reply;
+import cn.dradavel.server.Reply.Refused;
 import cn.dradavel.server.Request;
-import cn.dradavel.server.Route;
 import cn.dradavel.server.Router;
 import cn.dradavel.server.Routes;
 import cn.dradavel.server.Store;
@@ -88,58 +88,34 @@ public class ReportRoutes implements Routes {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    /** A request that cannot be answered: result code 201 (bad value) or 202 (nothing found). */
-    private static final class Invalid extends Exception {
-        final int code;
-
-        Invalid(int code, String message) {
-            super(message);
-            this.code = code;
-        }
-    }
-
-    private interface Handler {
-        Object answer(Request request) throws Invalid;
-    }
-
     @Override
     public void register(Router router) {
-        router.add("upload/report", guard(this::uploadReport));
-        router.add("upload/familyreport", guard(this::uploadFamilyReport));
-        router.add("patientreportfiles/list", guard(this::latestReports));
-        router.add("patientreportfiles/listinfo", guard(this::reportPage));
-        router.add("patientreportfiles/listinfo_date", guard(this::reportDay));
-        router.add("patientreportfiles/getfamilyreport", guard(this::familyReportPage));
-        router.add("patientreportfiles/getfamilyreport_date", guard(this::familyReportDay));
-        router.add("patientreportfiles/delreport", guard(this::deleteReport));
-        router.add("patientreportfiles/delfamilyreport", guard(this::deleteFamilyReport));
+        router.add("upload/report", this::uploadReport);
+        router.add("upload/familyreport", this::uploadFamilyReport);
+        router.add("patientreportfiles/list", this::latestReports);
+        router.add("patientreportfiles/listinfo", this::reportPage);
+        router.add("patientreportfiles/listinfo_date", this::reportDay);
+        router.add("patientreportfiles/getfamilyreport", this::familyReportPage);
+        router.add("patientreportfiles/getfamilyreport_date", this::familyReportDay);
+        router.add("patientreportfiles/delreport", this::deleteReport);
+        router.add("patientreportfiles/delfamilyreport", this::deleteFamilyReport);
 
-        router.add("upload/mp3", guard(this::uploadVoice));
-        router.add("upload/uploadmedia", guard(this::uploadMedia));
-        router.add("upload/uploadsubmedia", guard(this::uploadThumb));
-        router.add("patientreportfiles/chatlist", guard(this::chatList));
-        router.add("patientreportfiles/unread", guard(this::unread));
-        router.add("patientreportfiles/setread", guard(this::setRead));
-        router.add("patientreportfiles/click", guard(this::click));
-        router.add("patientreportfiles/audiolist", guard(this::conversations));
+        router.add("upload/mp3", this::uploadVoice);
+        router.add("upload/uploadmedia", this::uploadMedia);
+        router.add("upload/uploadsubmedia", this::uploadThumb);
+        router.add("patientreportfiles/chatlist", this::chatList);
+        router.add("patientreportfiles/unread", this::unread);
+        router.add("patientreportfiles/setread", this::setRead);
+        router.add("patientreportfiles/click", this::click);
+        router.add("patientreportfiles/audiolist", this::conversations);
 
         dateSeededMessages(router.store());
-    }
-
-    private static Route guard(Handler handler) {
-        return request -> {
-            try {
-                return handler.answer(request);
-            } catch (Invalid e) {
-                return Reply.fail(e.code, e.getMessage());
-            }
-        };
     }
 
     // ---- reports ----
 
     /** patient_id, category, pid, file → the stored report photo (data.info: id, report_id, file, created). */
-    private Object uploadReport(Request request) throws Invalid {
+    private Object uploadReport(Request request) throws Refused {
         Store store = request.store();
         int patientId = request.intParam("patient_id", 0);
         Account account = patient(request, patientId);
@@ -167,7 +143,7 @@ public class ReportRoutes implements Routes {
     }
 
     /** file, pid → the stored family report photo (data.info: id, url). */
-    private Object uploadFamilyReport(Request request) throws Invalid {
+    private Object uploadFamilyReport(Request request) throws Refused {
         Store store = request.store();
         Account account = account(request, request.intParam("pid", 0));
         Upload upload = file(request);
@@ -188,7 +164,7 @@ public class ReportRoutes implements Routes {
      * other_patient_id, patient_id → womancount / mancount (photos in all, as text) and the
      * latest three photos of each ({file}).
      */
-    private Object latestReports(Request request) throws Invalid {
+    private Object latestReports(Request request) throws Refused {
         Store store = request.store();
         int womanId = request.intParam("patient_id", 0);
         int manId = request.intParam("other_patient_id", 0);
@@ -204,7 +180,7 @@ public class ReportRoutes implements Routes {
     }
 
     /** patient_id, page → patientreportfiles: one page ({id, report_id, file}), newest first. */
-    private Object reportPage(Request request) throws Invalid {
+    private Object reportPage(Request request) throws Refused {
         Store store = request.store();
         int patientId = request.intParam("patient_id", 0);
         patient(request, patientId);
@@ -220,7 +196,7 @@ public class ReportRoutes implements Routes {
     }
 
     /** patient_id, date ("yyyy-MM-dd") → that day's photos ({id, file}) and nextDate. */
-    private Object reportDay(Request request) throws Invalid {
+    private Object reportDay(Request request) throws Refused {
         Store store = request.store();
         int patientId = request.intParam("patient_id", 0);
         patient(request, patientId);
@@ -239,7 +215,7 @@ public class ReportRoutes implements Routes {
     }
 
     /** pid, page → count (photos in all, as text) and familyreports: one page ({id, url}), newest first. */
-    private Object familyReportPage(Request request) throws Invalid {
+    private Object familyReportPage(Request request) throws Refused {
         Store store = request.store();
         Account account = account(request, request.intParam("pid", 0));
         List<JsonObject> all = familyReports(store, account.pid);
@@ -254,7 +230,7 @@ public class ReportRoutes implements Routes {
     }
 
     /** pid, date ("yyyy-MM-dd") → that day's family photos ({id, url}) and nextDate. */
-    private Object familyReportDay(Request request) throws Invalid {
+    private Object familyReportDay(Request request) throws Refused {
         Store store = request.store();
         Account account = account(request, request.intParam("pid", 0));
         LocalDate day = day(request.param("date"));
@@ -272,11 +248,11 @@ public class ReportRoutes implements Routes {
     }
 
     /** report_id → the report photo and its file are deleted. */
-    private Object deleteReport(Request request) throws Invalid {
+    private Object deleteReport(Request request) throws Refused {
         Store store = request.store();
         JsonObject row = store.table(REPORTS).get(request.intParam("report_id", -1));
         if (row == null) {
-            throw new Invalid(202, "报告不存在");
+            throw new Refused(202, "报告不存在");
         }
         store.table(REPORTS).remove(Json.integer(row, "id", -1));
         deleteFile(store, Json.str(row, "file"));
@@ -284,11 +260,11 @@ public class ReportRoutes implements Routes {
     }
 
     /** id → the family report photo and its file are deleted. */
-    private Object deleteFamilyReport(Request request) throws Invalid {
+    private Object deleteFamilyReport(Request request) throws Refused {
         Store store = request.store();
         JsonObject row = store.table(FAMILY_REPORTS).get(request.intParam("id", -1));
         if (row == null) {
-            throw new Invalid(202, "报告不存在");
+            throw new Refused(202, "报告不存在");
         }
         store.table(FAMILY_REPORTS).remove(Json.integer(row, "id", -1));
         deleteFile(store, Json.str(row, "url"));
@@ -356,19 +332,19 @@ public class ReportRoutes implements Routes {
      * patient_id, category (3 = voice), time (seconds), file, doctor_id → the patient's voice
      * message (data.info: id, file, created, time, patient_avatar).
      */
-    private Object uploadVoice(Request request) throws Invalid {
+    private Object uploadVoice(Request request) throws Refused {
         Store store = request.store();
         int patientId = request.intParam("patient_id", 0);
         Account account = patient(request, patientId);
         int doctorId = doctor(request, patientId);
         String type = String.valueOf(request.intParam("category", Integer.parseInt(TYPE_VOICE)));
         if (!TYPE_VOICE.equals(type)) {
-            throw new Invalid(201, "消息类型不正确");
+            throw new Refused(201, "消息类型不正确");
         }
         Upload upload = file(request);
         int seconds = (int) Math.round(request.doubleParam("time", 0));
         if (seconds < 0) {
-            throw new Invalid(201, "时长不正确");
+            throw new Refused(201, "时长不正确");
         }
         JsonObject message = addMessage(store, patientId, doctorId, PATIENT, TYPE_VOICE, upload.storedName());
         message.addProperty("time", seconds);
@@ -388,7 +364,7 @@ public class ReportRoutes implements Routes {
      * length read from the file, "" for a photo). Sent with reply_id and no type (as ChatHelper's
      * uploadThumb does), the file is the thumbnail of that video message instead.
      */
-    private Object uploadMedia(Request request) throws Invalid {
+    private Object uploadMedia(Request request) throws Refused {
         if (!request.has("type") && request.has("reply_id")) {
             return uploadThumb(request);
         }
@@ -397,12 +373,12 @@ public class ReportRoutes implements Routes {
         Account account = patient(request, patientId);
         int pid = request.intParam("pid", 0);
         if (pid > 0 && pid != account.pid) {
-            throw new Invalid(202, "用户不存在");
+            throw new Refused(202, "用户不存在");
         }
         int doctorId = doctor(request, patientId);
         String type = String.valueOf(request.intParam("type", -1));
         if (!TYPE_PHOTO.equals(type) && !TYPE_VIDEO.equals(type)) {
-            throw new Invalid(201, "消息类型不正确");
+            throw new Refused(201, "消息类型不正确");
         }
         Upload upload = file(request);
         JsonObject message = addMessage(store, patientId, doctorId, PATIENT, type, upload.storedName());
@@ -424,14 +400,14 @@ public class ReportRoutes implements Routes {
     }
 
     /** reply_id (a video message's id), file → the message's thumbnail. */
-    private Object uploadThumb(Request request) throws Invalid {
+    private Object uploadThumb(Request request) throws Refused {
         Store store = request.store();
         JsonObject message = store.table(MESSAGES).get(request.intParam("reply_id", -1));
         if (message == null) {
-            throw new Invalid(202, "消息不存在");
+            throw new Refused(202, "消息不存在");
         }
         if (!TYPE_VIDEO.equals(Json.str(message, "type"))) {
-            throw new Invalid(201, "该消息不是视频");
+            throw new Refused(201, "该消息不是视频");
         }
         Upload upload = file(request);
         deleteFile(store, Json.str(message, "video_thumb"));
@@ -447,7 +423,7 @@ public class ReportRoutes implements Routes {
     // ---- chat ----
 
     /** uid (patient_id), page, doctor_id → can_voice and one page of the conversation. */
-    private Object chatList(Request request) throws Invalid {
+    private Object chatList(Request request) throws Refused {
         Store store = request.store();
         int patientId = request.intParam("uid", 0);
         Account account = patient(request, patientId);
@@ -472,7 +448,7 @@ public class ReportRoutes implements Routes {
      * uid (patient_id), doctor_id → the number of the doctor's messages not seen yet; without a
      * doctor, the total and one count per doctor.
      */
-    private Object unread(Request request) throws Invalid {
+    private Object unread(Request request) throws Refused {
         Store store = request.store();
         int patientId = request.intParam("uid", 0);
         patient(request, patientId);
@@ -499,7 +475,7 @@ public class ReportRoutes implements Routes {
      * uid (patient_id), doctor_id → the conversation is read: every doctor message is seen, and
      * read except voice messages, which stay unheard until played.
      */
-    private Object setRead(Request request) throws Invalid {
+    private Object setRead(Request request) throws Refused {
         Store store = request.store();
         int patientId = request.intParam("uid", 0);
         patient(request, patientId);
@@ -522,10 +498,10 @@ public class ReportRoutes implements Routes {
     }
 
     /** msgid → the (voice) message was played: clicked, read and seen. */
-    private Object click(Request request) throws Invalid {
+    private Object click(Request request) throws Refused {
         JsonObject row = request.store().table(MESSAGES).get(request.intParam("msgid", -1));
         if (row == null) {
-            throw new Invalid(202, "消息不存在");
+            throw new Refused(202, "消息不存在");
         }
         row.addProperty("is_click", "1");
         row.addProperty("is_read", "1");
@@ -537,7 +513,7 @@ public class ReportRoutes implements Routes {
      * uid (patient_id) → the patient's conversations, latest first: doctor, last message and its
      * time, unread count, voice messages in all.
      */
-    private Object conversations(Request request) throws Invalid {
+    private Object conversations(Request request) throws Refused {
         Store store = request.store();
         int patientId = request.intParam("uid", 0);
         Account account = patient(request, patientId);
@@ -749,24 +725,24 @@ public class ReportRoutes implements Routes {
     // ---- helpers ----
 
     /** The account holding the patient record; 202 when none. */
-    private static Account patient(Request request, int patientId) throws Invalid {
+    private static Account patient(Request request, int patientId) throws Refused {
         Account account = request.store().accountOfPatient(patientId);
         if (account == null) {
-            throw new Invalid(202, "用户不存在");
+            throw new Refused(202, "用户不存在");
         }
         return account;
     }
 
-    private static Account account(Request request, int pid) throws Invalid {
+    private static Account account(Request request, int pid) throws Refused {
         Account account = request.store().accountByPid(pid);
         if (account == null) {
-            throw new Invalid(202, "用户不存在");
+            throw new Refused(202, "用户不存在");
         }
         return account;
     }
 
     /** doctor_id; without one (0, as VoiceReportActivity opens the chat), the record's bound doctor. */
-    private static int doctor(Request request, int patientId) throws Invalid {
+    private static int doctor(Request request, int patientId) throws Refused {
         int doctorId = request.intParam("doctor_id", 0);
         if (doctorId <= 0) {
             JsonObject bound = request.store().table("doctor_binds")
@@ -774,23 +750,23 @@ public class ReportRoutes implements Routes {
             doctorId = bound == null ? 0 : Json.integer(bound, "doctor_id", 0);
         }
         if (doctorId <= 0) {
-            throw new Invalid(201, "缺少医生");
+            throw new Refused(201, "缺少医生");
         }
         return doctorId;
     }
 
-    private static Upload file(Request request) throws Invalid {
+    private static Upload file(Request request) throws Refused {
         Upload upload = request.file("file");
         if (upload == null || upload.size() == 0) {
-            throw new Invalid(201, "请选择文件");
+            throw new Refused(201, "请选择文件");
         }
         return upload;
     }
 
-    private static LocalDate day(String text) throws Invalid {
+    private static LocalDate day(String text) throws Refused {
         LocalDate day = RecordRoutes.parseDay(text);
         if (day == null) {
-            throw new Invalid(201, "日期格式不正确");
+            throw new Refused(201, "日期格式不正确");
         }
         return day;
     }
