@@ -165,10 +165,6 @@ public class RecordTest extends AppTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static List<String> periodDays() {
         List<String> days = new ArrayList<>();
         for (JsonObject row : store().table(RecordRoutes.PERIOD_DAYS).all()) {

@@ -66,10 +66,6 @@ public class SignInTest extends AppTest {
         next(from, MainActivity.class);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
