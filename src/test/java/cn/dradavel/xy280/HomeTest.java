@@ -196,6 +196,35 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aNewSearchPagesFromItsOwnFirstPage() {
+        for (int i = 0; i < 25; i++) {
+            for (String word : new String[] {"睡眠", "饮水"}) {
+                JsonObject news = new JsonObject();
+                news.addProperty("category", 1);
+                news.addProperty("title", word + "小知识" + i);
+                news.addProperty("created", String.format("2098-01-01 08:%02d", i));
+                store().table("news").insert(news);
+            }
+        }
+        ScienceListActivity science = openScience();
+        science.findViewById(R.id.iv_search).performClick();
+        SearchActivity search = next(science, SearchActivity.class);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<NewsBean.DataBean.ListBean, ?> adapter = adapter(list);
+        EditText field = search.findViewById(R.id.et_search);
+
+        field.setText("睡眠");
+        waitFor("first page", () -> adapter.getData().size() == 10);
+        row(list, adapter.getItemCount() - 1);
+        waitFor("second page", () -> adapter.getData().size() == 20);
+        field.setText("饮水");
+        waitFor("new first page", () -> adapter.getData().size() == 10 && adapter.getItem(0).getTitle().startsWith("饮水"));
+        row(list, adapter.getItemCount() - 1);
+        waitFor("its second page", () -> adapter.getData().size() == 20);
+        assertEquals(newest(row -> row.get("title").getAsString().contains("饮水")).subList(0, 20), titles(adapter));
+    }
+
+    @Test
     public void headViewOpensTheMemberServiceAndIntroductionPages() {
         MainActivity main = launch();
         View head = home(main);

@@ -117,6 +117,25 @@ public class RecordTest extends AppTest {
     }
 
     @Test
+    public void temperaturePickerOpensAtTheRecordedValue() {
+        signIn();
+        String today = LocalDate.now().toString();
+        JsonObject row = new JsonObject();
+        row.addProperty("patient_id", 101);
+        row.addProperty("day", today);
+        row.addProperty("temperature", "37.2");
+        store().table(RecordRoutes.TEMPERATURES).insert(row);
+        TempRecordActivity temp = Robolectric.buildActivity(TempRecordActivity.class).setup().get();
+        LineChart chart = temp.findViewById(R.id.chart);
+        waitFor("chart data", () -> chart.getData() != null);
+        chart.highlightValue(0, 0);
+        temp.findViewById(R.id.iv_input_temp).performClick();
+        pick();
+        waitForToast("设置温度成功");
+        assertEquals("37.2", dayValue(today, "temperature"));
+    }
+
+    @Test
     public void weightWithTheBasicInfoHeightGivesTheBmiAndIsSubmitted() {
         signIn();
         FileRoutes.updateBody(store(), 101, "165", null);

@@ -125,7 +125,8 @@ public class SearchActivity extends BaseActivity {
 
     private void doSearch(String search) {
         // A new search always restarts at page 0 and replaces the list.
-        loadData(0, true, search);
+        mNextRequestPage = 0;
+        loadData(mNextRequestPage, true, search);
     }
 
     private void loadData(int page, final boolean isRefresh, String searchkey) {

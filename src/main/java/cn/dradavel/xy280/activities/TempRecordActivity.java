@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 体温曲线
@@ -113,17 +114,16 @@ public class TempRecordActivity extends BaseActivity implements OnChartValueSele
                 // change, so only a toast is shown.
                 if (mEntry != null){
                     float pos = mEntry.getY();
-                    // Splits the float's text at the decimal point, e.g. 37.5 gives "37" and "5".
-                    // Integer.parseInt drops leading zeros, so 37.05 gives "5" and looks up
-                    // ".5°C", which is not in mSecondList, and indexOf then returns -1.
-                    String firstPos = String.valueOf(pos).split("\\.")[0];
-                    String secondPos = String.valueOf(pos).split("\\.")[1];
+                    // Splits the value, written with two decimals, at the decimal point, e.g.
+                    // 37.5 gives "37" and "50", matching the two-digit fractions of mSecondList.
+                    String firstPos = String.format(Locale.US, "%.2f", pos).split("\\.")[0];
+                    String secondPos = String.format(Locale.US, "%.2f", pos).split("\\.")[1];
                     int firstIndex = 0, secondIndex = 0;
                     if (!TextUtils.isEmpty(firstPos) && !TextUtils.isEmpty(secondPos)) {
                         // The lists are filled only after the first successful load; before that,
                         // both lookups return -1.
                         firstIndex = mFirstList.indexOf("" + Integer.parseInt(firstPos));
-                        secondIndex = mSecondList.indexOf("." + Integer.parseInt(secondPos) + "°C");
+                        secondIndex = mSecondList.indexOf("." + secondPos + "°C");
                     }
 
                     pickerViewHelper.showTempOptionPickView(mFirstList, mSecondList, "选择温度", firstIndex, secondIndex, new PickerViewHelper.OnTempConfirmClickListener() {
