@@ -278,6 +278,7 @@ public class HomeTest extends AppTest {
         settle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         main.findViewById(R.id.tab_my).performClick();
+        settle(); // the tab's own load (and its toast) comes first, so the latest toast is the check's
         main.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName()).getView()
                 .findViewById(R.id.rl_check_update).performClick();
         waitForToast("当前版本是1.2.4,不需要更新！");

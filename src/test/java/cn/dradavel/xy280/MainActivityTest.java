@@ -83,7 +83,9 @@ public class MainActivityTest extends AppTest {
             Intent intent = extras.getOrDefault(type.getSimpleName(), new Intent()).setClassName(info.packageName, info.name);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             assertFalse(info.name + " has no content", controller.get().findViewById(android.R.id.content) == null);
-            // Destroyed, so that it does not stay subscribed to later tests' events.
+            // Its requests answer first (a late answer would reach a destroyed screen). Destroyed, so that
+            // it does not stay subscribed to later tests' events.
+            settle();
             controller.pause().stop().destroy();
         }
     }
