@@ -177,9 +177,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void searchListsNewsWithTheWordAndTheEmptyViewForNone() {
-        ScienceListActivity science = openScience();
-        science.findViewById(R.id.iv_search).performClick();
-        SearchActivity search = next(science, SearchActivity.class);
+        SearchActivity search = openSearch();
         RecyclerView list = search.findViewById(R.id.recyclerView);
         BaseQuickAdapter<NewsBean.DataBean.ListBean, ?> adapter = adapter(list);
         EditText field = search.findViewById(R.id.et_search);
@@ -206,9 +204,7 @@ public class HomeTest extends AppTest {
                 store().table("news").insert(news);
             }
         }
-        ScienceListActivity science = openScience();
-        science.findViewById(R.id.iv_search).performClick();
-        SearchActivity search = next(science, SearchActivity.class);
+        SearchActivity search = openSearch();
         RecyclerView list = search.findViewById(R.id.recyclerView);
         BaseQuickAdapter<NewsBean.DataBean.ListBean, ?> adapter = adapter(list);
         EditText field = search.findViewById(R.id.et_search);
@@ -310,6 +306,12 @@ public class HomeTest extends AppTest {
         MainActivity main = launch();
         home(main).findViewById(R.id.rl_science).performClick();
         return next(main, ScienceListActivity.class);
+    }
+
+    private static SearchActivity openSearch() {
+        ScienceListActivity science = openScience();
+        science.findViewById(R.id.iv_search).performClick();
+        return next(science, SearchActivity.class);
     }
 
     /** The news list of the science list's page (its fragment is created once the tab shows). */

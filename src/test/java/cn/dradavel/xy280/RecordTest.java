@@ -104,10 +104,7 @@ public class RecordTest extends AppTest {
         waitFor("day's values loaded", () -> "36.6℃".equals(text(again, R.id.tv_temp_option)));
         assertEquals("25", text(again, R.id.tv_lh_option));
 
-        TempRecordActivity temp = Robolectric.buildActivity(TempRecordActivity.class).setup().get();
-        LineChart chart = temp.findViewById(R.id.chart);
-        waitFor("chart data", () -> chart.getData() != null);
-        chart.highlightValue(0, 0);
+        TempRecordActivity temp = openTempAtFirstPoint();
         assertEquals("36.6°", text(temp, R.id.tv_temp));
         temp.findViewById(R.id.iv_input_temp).performClick();
         pick(1, 80);
@@ -125,10 +122,7 @@ public class RecordTest extends AppTest {
         row.addProperty("day", today);
         row.addProperty("temperature", "37.2");
         store().table(RecordRoutes.TEMPERATURES).insert(row);
-        TempRecordActivity temp = Robolectric.buildActivity(TempRecordActivity.class).setup().get();
-        LineChart chart = temp.findViewById(R.id.chart);
-        waitFor("chart data", () -> chart.getData() != null);
-        chart.highlightValue(0, 0);
+        TempRecordActivity temp = openTempAtFirstPoint();
         temp.findViewById(R.id.iv_input_temp).performClick();
         pick();
         waitForToast("设置温度成功");
@@ -182,6 +176,15 @@ public class RecordTest extends AppTest {
         temp.findViewById(R.id.iv_input_temp).performClick();
         assertEquals("请选择要更改哪一天的温度", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** The temperature screen once its month has loaded, with the chart's first point tapped. */
+    private static TempRecordActivity openTempAtFirstPoint() {
+        TempRecordActivity temp = Robolectric.buildActivity(TempRecordActivity.class).setup().get();
+        LineChart chart = temp.findViewById(R.id.chart);
+        waitFor("chart data", () -> chart.getData() != null);
+        chart.highlightValue(0, 0);
+        return temp;
     }
 
     private static List<String> periodDays() {

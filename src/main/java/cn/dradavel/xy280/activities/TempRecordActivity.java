@@ -116,8 +116,9 @@ public class TempRecordActivity extends BaseActivity implements OnChartValueSele
                     float pos = mEntry.getY();
                     // Splits the value, written with two decimals, at the decimal point, e.g.
                     // 37.5 gives "37" and "50", matching the two-digit fractions of mSecondList.
-                    String firstPos = String.format(Locale.US, "%.2f", pos).split("\\.")[0];
-                    String secondPos = String.format(Locale.US, "%.2f", pos).split("\\.")[1];
+                    String[] parts = String.format(Locale.US, "%.2f", pos).split("\\.");
+                    String firstPos = parts[0];
+                    String secondPos = parts[1];
                     int firstIndex = 0, secondIndex = 0;
                     if (!TextUtils.isEmpty(firstPos) && !TextUtils.isEmpty(secondPos)) {
                         // The lists are filled only after the first successful load; before that,
