@@ -25,7 +25,7 @@ import java.util.TreeSet;
 
 /**
  * Maps paths to {@link Route}s and serves them. A path is what follows the host, without the
- * leading slash, e.g. "patient/login" for {@code http://api.clinic.example/patient/login}; the host
+ * leading slash, e.g. "patient/login" for {@code https://api.clinic.example/patient/login}; the host
  * does not matter. GET {@code uploads/...} serves the uploaded files back. An unknown path gives
  * HTTP 404.
  */

@@ -361,13 +361,9 @@ public class ReportRoutes implements Routes {
     /**
      * type (1 photo, 5 video), file, patient_id, pid, doctor_id → the patient's photo or video
      * message (data.info: id, content, created_at, time, patient_avatar; time is the video's
-     * length read from the file, "" for a photo). Sent with reply_id and no type (as ChatHelper's
-     * uploadThumb does), the file is the thumbnail of that video message instead.
+     * length read from the file, "" for a photo).
      */
     private Object uploadMedia(Request request) throws Refused {
-        if (!request.has("type") && request.has("reply_id")) {
-            return uploadThumb(request);
-        }
         Store store = request.store();
         int patientId = request.intParam("patient_id", 0);
         Account account = patient(request, patientId);

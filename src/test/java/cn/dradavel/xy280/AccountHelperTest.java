@@ -2,7 +2,6 @@ package cn.dradavel.xy280;
 
 import android.content.Context;
 
-import cn.dradavel.common.factory.data.DataSource;
 import cn.dradavel.server.Store;
 import cn.dradavel.xy280.helper.net.account.AccountHelper;
 import cn.dradavel.xy280.helper.net.user.UserHelper;
@@ -21,27 +20,6 @@ import static org.junit.Assert.assertNotNull;
 public class AccountHelperTest extends AppTest {
 
     private static final String PHONE = "13911112222";
-
-    /** The answer a helper hands to its callback: the bean, or the failure code. */
-    private static final class Answer<T> implements DataSource.Callback<T> {
-        T bean;
-        int code;
-
-        @Override
-        public void onDataLoaded(T t) {
-            bean = t;
-        }
-
-        @Override
-        public void onDataNotAvailable(int httpcode) {
-            code = httpcode;
-        }
-
-        Answer<T> await() {
-            waitFor("the helper's answer", () -> bean != null || code != 0);
-            return this;
-        }
-    }
 
     private static Context context() {
         return RuntimeEnvironment.getApplication();

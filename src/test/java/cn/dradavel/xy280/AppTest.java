@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import cn.dradavel.common.factory.data.DataSource;
 import cn.dradavel.common.utils.SPUtils;
 import cn.dradavel.server.Account;
 import cn.dradavel.server.AppServer;
@@ -69,6 +70,27 @@ public abstract class AppTest {
         EventBus.getDefault().removeAllStickyEvents();
         ShareSDKStandIn.reset();
         PictureSelectorStandIn.reset();
+    }
+
+    /** The answer a helper hands to its callback: the bean, or the failure code. */
+    protected static final class Answer<T> implements DataSource.Callback<T> {
+        T bean;
+        int code;
+
+        @Override
+        public void onDataLoaded(T t) {
+            bean = t;
+        }
+
+        @Override
+        public void onDataNotAvailable(int httpcode) {
+            code = httpcode;
+        }
+
+        Answer<T> await() {
+            waitFor("the helper's answer", () -> bean != null || code != 0);
+            return this;
+        }
     }
 
     protected static Store store() {

@@ -21,6 +21,8 @@ import cn.dradavel.xy280.activities.MyConsultActivity;
 import cn.dradavel.xy280.activities.PayActivity;
 import cn.dradavel.xy280.activities.ScheduleListActivity;
 import cn.dradavel.xy280.activities.WaitActivity;
+import cn.dradavel.xy280.helper.net.schedule.ScheduleHelper;
+import cn.dradavel.xy280.netbean.CheckScheduleStateBean;
 import cn.dradavel.xy280.netbean.ScheduleListBean;
 import cn.dradavel.xy280.wxapi.WXPayEntryActivity;
 import cn.dradavel.xy280.xy.VideoActivity;
@@ -92,7 +94,9 @@ public class ConsultBookingTest extends AppTest {
 
     @Test
     public void pickingAFreeTimeBooksItAndOpensPay() {
+        assertEquals("not booked yet", 201, bookedWithDoctor().code);
         PayActivity pay = book("19:00-19:30");
+        assertNotNull(bookedWithDoctor().bean);
         JsonObject fix = onlyBooking();
         assertEquals(Json.integer(fix, "id", 0), pay.getIntent().getIntExtra("schedule_id", 0));
         assertEquals("50", pay.getIntent().getStringExtra("schedule_price"));
@@ -273,6 +277,13 @@ public class ConsultBookingTest extends AppTest {
             return data.size() == 2 && tomorrow.equals(((ScheduleListBean.DataBean.ScheduleinfoBean) data.get(0)).getVisitDate());
         });
         return rows;
+    }
+
+    /** Asks the server, through ScheduleHelper, whether the seed patient has a live booking with the doctor. */
+    private static Answer<CheckScheduleStateBean> bookedWithDoctor() {
+        Answer<CheckScheduleStateBean> answer = new Answer<>();
+        ScheduleHelper.checkScheduleState(null, RuntimeEnvironment.getApplication(), signIn().patientId, DOCTOR, answer);
+        return answer.await();
     }
 
     private JsonObject onlyBooking() {

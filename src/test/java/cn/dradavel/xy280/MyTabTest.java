@@ -167,7 +167,7 @@ public class MyTabTest extends AppTest {
         setting.findViewById(R.id.rl_avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
         waitFor("avatar event", () -> EventBus.getDefault().getStickyEvent(UpdateAvatarEvent.class) != null);
-        assertEquals("http://img.example/uploads/" + account.avatar,
+        assertEquals("https://img.example/uploads/" + account.avatar,
                 EventBus.getDefault().getStickyEvent(UpdateAvatarEvent.class).getAvatar());
         File stored = new File(store().uploadsDir(), account.avatar);
         assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(stored.toPath())));

@@ -23,14 +23,13 @@ public class Common {
         /**
          * Ends with a slash so an item id can be appended to form the page address.
          */
-        String FRONTED_NEWS_API_URL = "http://web.service.example/news/view/";  //网站发送给服务器的地址（前端用）
-        String FRONTED_EXPERT_API_URL = "http://web.service.example/expert/view/";
+        String FRONTED_NEWS_API_URL = "https://web.service.example/news/view/";  //网站发送给服务器的地址（前端用）
+        String FRONTED_EXPERT_API_URL = "https://web.service.example/expert/view/";
 
         /**
-         * Image paths returned by the server are appended to this prefix; it uses plain http,
-         * unlike the upload addresses.
+         * Image paths returned by the server are appended to this prefix.
          */
-        String IMAGE_PRE_URL = "http://pic.service.example/uploads/"; //图片外网url前缀
+        String IMAGE_PRE_URL = "https://pic.service.example/uploads/"; //图片外网url前缀
         String UPLOAD_AVATAR_URL = "https://pic.service.example/upload/icon"; //头像上传地址
         String UPLOAD_REPORT_URL = "https://pic.service.example/upload/report"; //参考化验单上传地址
         String UPLOAD_FAMILY_REPORT_URL = "https://pic.service.example/upload/familyreport";//家庭档案上传地址

@@ -209,17 +209,17 @@ public class CaseReportActivity extends BaseActivity {
                         Glide.with(CaseReportActivity.this).load(R.drawable.take_photo_placeholder_bg).apply(placeholder).into(mIvFamilyThumb02);
                         Glide.with(CaseReportActivity.this).load(R.drawable.take_photo_placeholder_bg).apply(placeholder).into(mIvFamilyThumb03);
                     } else if (familyreports.size() == 1) {
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + familyreports.get(0).getUrl()).apply(placeholder).into(mIvFamilyThumb01);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + familyreports.get(0).getUrl()).apply(placeholder).into(mIvFamilyThumb01);
                         Glide.with(CaseReportActivity.this).load(R.drawable.take_photo_placeholder_bg).apply(placeholder).into(mIvFamilyThumb02);
                         Glide.with(CaseReportActivity.this).load(R.drawable.take_photo_placeholder_bg).apply(placeholder).into(mIvFamilyThumb03);
                     } else if (familyreports.size() == 2) {
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + familyreports.get(0).getUrl()).apply(placeholder).into(mIvFamilyThumb01);
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + familyreports.get(1).getUrl()).apply(placeholder).into(mIvFamilyThumb02);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + familyreports.get(0).getUrl()).apply(placeholder).into(mIvFamilyThumb01);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + familyreports.get(1).getUrl()).apply(placeholder).into(mIvFamilyThumb02);
                         Glide.with(CaseReportActivity.this).load(R.drawable.take_photo_placeholder_bg).apply(placeholder).into(mIvFamilyThumb03);
                     }else {
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + familyreports.get(0).getUrl()).apply(placeholder).into(mIvFamilyThumb01);
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + familyreports.get(1).getUrl()).apply(placeholder).into(mIvFamilyThumb02);
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + familyreports.get(2).getUrl()).apply(placeholder).into(mIvFamilyThumb03);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + familyreports.get(0).getUrl()).apply(placeholder).into(mIvFamilyThumb01);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + familyreports.get(1).getUrl()).apply(placeholder).into(mIvFamilyThumb02);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + familyreports.get(2).getUrl()).apply(placeholder).into(mIvFamilyThumb03);
                     }
                 }
             }
@@ -259,17 +259,17 @@ public class CaseReportActivity extends BaseActivity {
                         Glide.with(CaseReportActivity.this).load(R.drawable.take_photo_placeholder_bg).apply(placeholder).into(mIvWomanThumb02);
                         Glide.with(CaseReportActivity.this).load(R.drawable.take_photo_placeholder_bg).apply(placeholder).into(mIvWomanThumb03);
                     } else if (womanreportfiles.size() == 1) {
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + reportBean.getData().getWomanreportfiles().get(0).getFile()).apply(placeholder).into(mIvWomanThumb01);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + reportBean.getData().getWomanreportfiles().get(0).getFile()).apply(placeholder).into(mIvWomanThumb01);
                         Glide.with(CaseReportActivity.this).load(R.drawable.take_photo_placeholder_bg).apply(placeholder).into(mIvWomanThumb02);
                         Glide.with(CaseReportActivity.this).load(R.drawable.take_photo_placeholder_bg).apply(placeholder).into(mIvWomanThumb03);
                     } else if (womanreportfiles.size() == 2) {
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + reportBean.getData().getWomanreportfiles().get(0).getFile()).apply(placeholder).into(mIvWomanThumb01);
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + reportBean.getData().getWomanreportfiles().get(1).getFile()).apply(placeholder).into(mIvWomanThumb02);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + reportBean.getData().getWomanreportfiles().get(0).getFile()).apply(placeholder).into(mIvWomanThumb01);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + reportBean.getData().getWomanreportfiles().get(1).getFile()).apply(placeholder).into(mIvWomanThumb02);
                         Glide.with(CaseReportActivity.this).load(R.drawable.take_photo_placeholder_bg).apply(placeholder).into(mIvWomanThumb03);
                     } else {
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + reportBean.getData().getWomanreportfiles().get(0).getFile()).apply(placeholder).into(mIvWomanThumb01);
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + reportBean.getData().getWomanreportfiles().get(1).getFile()).apply(placeholder).into(mIvWomanThumb02);
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + reportBean.getData().getWomanreportfiles().get(2).getFile()).apply(placeholder).into(mIvWomanThumb03);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + reportBean.getData().getWomanreportfiles().get(0).getFile()).apply(placeholder).into(mIvWomanThumb01);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + reportBean.getData().getWomanreportfiles().get(1).getFile()).apply(placeholder).into(mIvWomanThumb02);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + reportBean.getData().getWomanreportfiles().get(2).getFile()).apply(placeholder).into(mIvWomanThumb03);
                     }
 
                     List<ReportBean.DataBean.ManreportfilesBean> manreportfiles = reportBean.getData().getManreportfiles();
@@ -278,17 +278,17 @@ public class CaseReportActivity extends BaseActivity {
                         Glide.with(CaseReportActivity.this).load(R.drawable.take_photo_placeholder_bg).apply(placeholder).into(mIvManThumb02);
                         Glide.with(CaseReportActivity.this).load(R.drawable.take_photo_placeholder_bg).apply(placeholder).into(mIvManThumb03);
                     } else if (manreportfiles.size() == 1) {
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + reportBean.getData().getManreportfiles().get(0).getFile()).apply(placeholder).into(mIvManThumb01);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + reportBean.getData().getManreportfiles().get(0).getFile()).apply(placeholder).into(mIvManThumb01);
                         Glide.with(CaseReportActivity.this).load(R.drawable.take_photo_placeholder_bg).apply(placeholder).into(mIvManThumb02);
                         Glide.with(CaseReportActivity.this).load(R.drawable.take_photo_placeholder_bg).apply(placeholder).into(mIvManThumb03);
                     } else if (manreportfiles.size() == 2) {
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + reportBean.getData().getManreportfiles().get(0).getFile()).apply(placeholder).into(mIvManThumb01);
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + reportBean.getData().getManreportfiles().get(1).getFile()).apply(placeholder).into(mIvManThumb02);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + reportBean.getData().getManreportfiles().get(0).getFile()).apply(placeholder).into(mIvManThumb01);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + reportBean.getData().getManreportfiles().get(1).getFile()).apply(placeholder).into(mIvManThumb02);
                         Glide.with(CaseReportActivity.this).load(R.drawable.take_photo_placeholder_bg).apply(placeholder).into(mIvManThumb03);
                     } else {
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + reportBean.getData().getManreportfiles().get(0).getFile()).apply(placeholder).into(mIvManThumb01);
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + reportBean.getData().getManreportfiles().get(1).getFile()).apply(placeholder).into(mIvManThumb02);
-                        Glide.with(CaseReportActivity.this).load("http://images.example/uploads/" + reportBean.getData().getManreportfiles().get(2).getFile()).apply(placeholder).into(mIvManThumb03);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + reportBean.getData().getManreportfiles().get(0).getFile()).apply(placeholder).into(mIvManThumb01);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + reportBean.getData().getManreportfiles().get(1).getFile()).apply(placeholder).into(mIvManThumb02);
+                        Glide.with(CaseReportActivity.this).load("https://images.example/uploads/" + reportBean.getData().getManreportfiles().get(2).getFile()).apply(placeholder).into(mIvManThumb03);
                     }
                 }
             }

@@ -506,7 +506,7 @@ public class ConsultActivity extends BaseActivity {
                                             // side, and these values must match what
                                             // ChatListAdapter expects.
                                             mMsgModels.add(new MsgModel(8, Integer.parseInt(listBean.getId()), 0, listBean.getCreated_at(), Uri
-                                                    .parse("http://media.example/uploads/" + listBean.getContent()), ""
+                                                    .parse("https://media.example/uploads/" + listBean.getContent()), ""
                                                     , listBean.getIs_click(), listBean.getIs_read(),listBean.getDoctor_avatar(),listBean.getDoctor_name(),listBean.getPatient_avatar(),listBean.getPatient_name()));
                                             break;
                                         case "2":
@@ -514,7 +514,7 @@ public class ConsultActivity extends BaseActivity {
                                         case "3":
                                             mMsgModels.add(new MsgModel(1, Integer.parseInt(listBean.getId()), listBean.getTime()
                                                     , listBean.getCreated_at(), Uri
-                                                    .parse("http://media.example/uploads/" + listBean.getContent()), "", listBean.getIs_click(),listBean.getIs_read(),
+                                                    .parse("https://media.example/uploads/" + listBean.getContent()), "", listBean.getIs_click(),listBean.getIs_read(),
                                                     listBean.getDoctor_avatar(),listBean.getDoctor_name(),listBean.getPatient_avatar(),listBean.getPatient_name()));
                                             break;
                                         case "4":
@@ -522,7 +522,7 @@ public class ConsultActivity extends BaseActivity {
                                         case "5":
                                             mMsgModels.add(new MsgModel(9, Integer.parseInt(listBean.getId()), listBean.getTime()
                                                     , listBean.getCreated_at(), Uri
-                                                    .parse("http://media.example/uploads/" + listBean.getContent()), ""
+                                                    .parse("https://media.example/uploads/" + listBean.getContent()), ""
                                                     , listBean.getIs_click(),listBean.getIs_read(),listBean.getDoctor_avatar(),listBean.getDoctor_name(),listBean.getPatient_avatar(),listBean.getPatient_name()));
                                             break;
                                     }
@@ -532,7 +532,7 @@ public class ConsultActivity extends BaseActivity {
                                     switch (listBean.getType()) {
                                         case "1":
                                             mMsgModels.add(new MsgModel(11, Integer.parseInt(listBean.getId()), 0, listBean.getCreated_at(), Uri
-                                                    .parse("http://media.example/uploads/" + listBean.getContent()), ""
+                                                    .parse("https://media.example/uploads/" + listBean.getContent()), ""
                                                     , listBean.getIs_click(),listBean.getIs_read(),listBean.getDoctor_avatar(),listBean.getDoctor_name(),listBean.getPatient_avatar(),listBean.getPatient_name()));
                                             break;
                                         case "2":
@@ -540,7 +540,7 @@ public class ConsultActivity extends BaseActivity {
                                         case "3":
                                             mMsgModels.add(new MsgModel(3, Integer.parseInt(listBean.getId()), listBean.getTime()
                                                     , listBean.getCreated_at(), Uri
-                                                    .parse("http://media.example/uploads/" + listBean.getContent()), "", listBean.getIs_click(),listBean.getIs_read(),
+                                                    .parse("https://media.example/uploads/" + listBean.getContent()), "", listBean.getIs_click(),listBean.getIs_read(),
                                                     listBean.getDoctor_avatar(),listBean.getDoctor_name(),listBean.getPatient_avatar(),listBean.getPatient_name()));
                                             break;
                                         case "4":
@@ -553,7 +553,7 @@ public class ConsultActivity extends BaseActivity {
                                         case "5":
                                             mMsgModels.add(new MsgModel(12, Integer.parseInt(listBean.getId()), listBean.getTime()
                                                     , listBean.getCreated_at(), Uri
-                                                    .parse("http://media.example/uploads/" + listBean.getContent()), "", listBean.getIs_click(),listBean.getIs_read(),listBean.getDoctor_avatar(),listBean.getDoctor_name(),listBean.getPatient_avatar(),listBean.getPatient_name()));
+                                                    .parse("https://media.example/uploads/" + listBean.getContent()), "", listBean.getIs_click(),listBean.getIs_read(),listBean.getDoctor_avatar(),listBean.getDoctor_name(),listBean.getPatient_avatar(),listBean.getPatient_name()));
                                             break;
                                         case "6":
                                             // Type "6" uses the longer MsgModel constructor that
@@ -654,7 +654,7 @@ public class ConsultActivity extends BaseActivity {
                                     switch (listBean.getType()) {
                                         case "1":
                                             mAdapter.addData(0, new MsgModel(8, Integer.parseInt(listBean.getId()), 0, listBean.getCreated_at(), Uri
-                                                    .parse("http://media.example/uploads/" + listBean.getContent()), ""
+                                                    .parse("https://media.example/uploads/" + listBean.getContent()), ""
                                                     , listBean.getIs_click(), listBean.getIs_read(),
                                                     listBean.getDoctor_avatar(), listBean.getDoctor_name(), listBean.getPatient_avatar(), listBean.getPatient_name()));
                                             break;
@@ -663,7 +663,7 @@ public class ConsultActivity extends BaseActivity {
                                         case "3":
                                             mAdapter.addData(0, new MsgModel(1, Integer.parseInt(listBean.getId()), listBean.getTime()
                                                     , listBean.getCreated_at(), Uri
-                                                    .parse("http://media.example/uploads/" + listBean.getContent()), "", listBean.getIs_click(), listBean.getIs_read(),
+                                                    .parse("https://media.example/uploads/" + listBean.getContent()), "", listBean.getIs_click(), listBean.getIs_read(),
                                                     listBean.getDoctor_avatar(), listBean.getDoctor_name(), listBean.getPatient_avatar(), listBean.getPatient_name()));
                                             break;
                                         case "4":
@@ -671,7 +671,7 @@ public class ConsultActivity extends BaseActivity {
                                         case "5":
                                             mAdapter.addData(0, new MsgModel(9, Integer.parseInt(listBean.getId()), listBean.getTime()
                                                     , listBean.getCreated_at(), Uri
-                                                    .parse("http://media.example/uploads/" + listBean.getContent()), ""
+                                                    .parse("https://media.example/uploads/" + listBean.getContent()), ""
                                                     , listBean.getIs_click(), listBean.getIs_read(), listBean.getDoctor_avatar(), listBean.getDoctor_name(), listBean.getPatient_avatar(), listBean.getPatient_name()));
                                             break;
                                     }
@@ -681,7 +681,7 @@ public class ConsultActivity extends BaseActivity {
                                     switch (listBean.getType()) {
                                         case "1":
                                             mAdapter.addData(0, new MsgModel(11, Integer.parseInt(listBean.getId()), 0, listBean.getCreated_at(), Uri
-                                                    .parse("http://media.example/uploads/" + listBean.getContent()), ""
+                                                    .parse("https://media.example/uploads/" + listBean.getContent()), ""
                                                     , listBean.getIs_click(), listBean.getIs_read(), listBean.getDoctor_avatar(), listBean.getDoctor_name(), listBean.getPatient_avatar(), listBean.getPatient_name()));
                                             break;
                                         case "2":
@@ -689,7 +689,7 @@ public class ConsultActivity extends BaseActivity {
                                         case "3":
                                             mAdapter.addData(0, new MsgModel(3, Integer.parseInt(listBean.getId()), listBean.getTime()
                                                     , listBean.getCreated_at(), Uri
-                                                    .parse("http://media.example/uploads/" + listBean.getContent()), "", listBean.getIs_click(), listBean.getIs_read(), listBean.getDoctor_avatar(), listBean.getDoctor_name(), listBean.getPatient_avatar(), listBean.getPatient_name()));
+                                                    .parse("https://media.example/uploads/" + listBean.getContent()), "", listBean.getIs_click(), listBean.getIs_read(), listBean.getDoctor_avatar(), listBean.getDoctor_name(), listBean.getPatient_avatar(), listBean.getPatient_name()));
                                             break;
                                         case "4":
                                             mAdapter.addData(0, new MsgModel(2, Integer.parseInt(listBean.getId()), 0
@@ -698,7 +698,7 @@ public class ConsultActivity extends BaseActivity {
                                         case "5":
                                             mAdapter.addData(0, new MsgModel(12, Integer.parseInt(listBean.getId()), listBean.getTime()
                                                     , listBean.getCreated_at(), Uri
-                                                    .parse("http://media.example/uploads/" + listBean.getContent()), "", listBean.getIs_click(), listBean.getIs_read(), listBean.getDoctor_avatar(), listBean.getDoctor_name(), listBean.getPatient_avatar(), listBean.getPatient_name()));
+                                                    .parse("https://media.example/uploads/" + listBean.getContent()), "", listBean.getIs_click(), listBean.getIs_read(), listBean.getDoctor_avatar(), listBean.getDoctor_name(), listBean.getPatient_avatar(), listBean.getPatient_name()));
                                             break;
                                         case "6":
                                             mAdapter.addData(0, new MsgModel(13, Integer.parseInt(listBean.getId()), listBean.getCreated_at()
@@ -937,7 +937,7 @@ public class ConsultActivity extends BaseActivity {
                         msgModel.setType(1);
                         msgModel.setId(uploadFileBean.getData().getInfo().getId());
                         msgModel.setDate(info.getCreated());
-                        msgModel.setUri(Uri.parse("http://media.example/uploads/" + info.getFile()));
+                        msgModel.setUri(Uri.parse("https://media.example/uploads/" + info.getFile()));
                         msgModel.setVoiceLength(info.getTime());
                         // A message the patient just sent is marked clicked and read locally, so
                         // it never shows as unread.
@@ -974,7 +974,7 @@ public class ConsultActivity extends BaseActivity {
                 msgModel.setType(9);
                 msgModel.setId(info.getId());
                 msgModel.setDate(info.getCreated_at());
-                msgModel.setUri(Uri.parse("http://media.example/uploads/" + info.getContent()));
+                msgModel.setUri(Uri.parse("https://media.example/uploads/" + info.getContent()));
                 // The duration is parsed only when time is present and non-empty. A non-numeric
                 // value would still throw here.
                 if (info.getTime() != null && !info.getTime().equals("")) {
@@ -1013,7 +1013,7 @@ public class ConsultActivity extends BaseActivity {
                 msgModel.setType(8);
                 msgModel.setId(info.getId());
                 msgModel.setDate(info.getCreated_at());
-                msgModel.setUri(Uri.parse("http://media.example/uploads/" + info.getContent()));
+                msgModel.setUri(Uri.parse("https://media.example/uploads/" + info.getContent()));
                 msgModel.setIsClick("1");
                 msgModel.setIsRead("1");
                 if (info.getPatient_avatar() != null) {

@@ -130,7 +130,7 @@ public class ConsultDetailActivity extends BaseActivity {
                     .error(R.drawable.default_avatar);
             // The avatar value is appended to the upload base path; a null avatar becomes the text
             // "null" in the URL and falls back to the error image.
-            Glide.with(mContext).load("http://xy280pic.example/uploads/" + bean.getAvatar()).apply(requestOptions).into(mAvatar);
+            Glide.with(mContext).load("https://xy280pic.example/uploads/" + bean.getAvatar()).apply(requestOptions).into(mAvatar);
             if (bean.getName() != null) {
                 mTvName.setText(bean.getName());
             }

@@ -136,7 +136,7 @@ public class DipinScheduleListActivity extends BaseActivity {
                     .placeholder(R.drawable.default_avatar)
                     .error(R.drawable.default_avatar);
 
-            Glide.with(this).load("http://images.example/uploads/"+bean.getAvatar())
+            Glide.with(this).load("https://images.example/uploads/"+bean.getAvatar())
                     .apply(requestOptions)
                     .into(mAvatar);
             mTvName.setText(bean.getName());

@@ -194,7 +194,7 @@ public class DoctorDetailActivity extends BaseActivity {
                             String position = dataBean.getPosition();
                             String introduce = dataBean.getIntroduce();
                             if (avatar != null) {
-                                Glide.with(mContext).load("http://images.example/uploads/"+avatar).into(mAvatar);
+                                Glide.with(mContext).load("https://images.example/uploads/"+avatar).into(mAvatar);
                             }
                             // Null fields are shown as empty text rather than the literal "null".
                             mTvName.setText(name==null?"":name);

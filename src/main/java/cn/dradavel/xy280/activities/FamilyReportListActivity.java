@@ -257,7 +257,7 @@ public class FamilyReportListActivity extends BaseActivity {
                         break;
                     case 2:
 
-                        Glide.with(mContext).load("http://reports.example/uploads/"+item.getData().getUrl()).into(((ImageView) holder.getView(R.id.iv_report)));
+                        Glide.with(mContext).load("https://reports.example/uploads/"+item.getData().getUrl()).into(((ImageView) holder.getView(R.id.iv_report)));
                         break;
                 }
             }

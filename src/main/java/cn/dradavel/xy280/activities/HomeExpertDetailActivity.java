@@ -95,7 +95,7 @@ public class HomeExpertDetailActivity extends BaseActivity {
                 RequestOptions requestOptions = new RequestOptions()
                         .placeholder(R.drawable.default_avatar)
                         .error(R.drawable.default_avatar);
-                Glide.with(mContext).load("http://images.example/uploads/" + expert.getAvatar())
+                Glide.with(mContext).load("https://images.example/uploads/" + expert.getAvatar())
                         .apply(requestOptions)
                         .into(mAvatar);
                 mTvName.setText(expert.getName() == null ? "" : expert.getName());

@@ -152,14 +152,14 @@ public class MySettingActivity extends BaseActivity {
                     mTvAge.setText(info.getBirth());
                     mTvPhone.setText(info.getPhone());
 
-                    Log.e(TAG, "avatar:" + "http://img.example/uploads/" + info.getAvatar());
+                    Log.e(TAG, "avatar:" + "https://img.example/uploads/" + info.getAvatar());
 
                     RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_setting_avatar)
                             .error(R.drawable.ic_setting_avatar);
 
                     // The avatar field is a relative name joined to a fixed host prefix; the same
                     // prefix is used after upload, so both must change together.
-                    Glide.with(MySettingActivity.this).load("http://img.example/uploads/" + info.getAvatar()).apply(options).into(mAvatar);
+                    Glide.with(MySettingActivity.this).load("https://img.example/uploads/" + info.getAvatar()).apply(options).into(mAvatar);
 
 
                 }
@@ -446,11 +446,11 @@ public class MySettingActivity extends BaseActivity {
                         RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_setting_avatar)
                                 .error(R.drawable.ic_setting_avatar);
 
-                        Glide.with(MySettingActivity.this).load("http://img.example/uploads/" + info).apply(options).into(mAvatar);
+                        Glide.with(MySettingActivity.this).load("https://img.example/uploads/" + info).apply(options).into(mAvatar);
 
                         // 通知其他页面更新头像
                         UpdateAvatarEvent updateAvatarEvent = new UpdateAvatarEvent();
-                        updateAvatarEvent.setAvatar("http://img.example/uploads/" + info);
+                        updateAvatarEvent.setAvatar("https://img.example/uploads/" + info);
 
                         // Posted sticky so screens that register later still receive the new
                         // avatar URL.

@@ -260,7 +260,7 @@ public class ReportListActivity extends BaseActivity {
                         }
                         break;
                     case 2:
-                        Glide.with(mContext).load("http://images.example/uploads/" + item.getData().getUrl()).into((ImageView) helper.getView(R.id.iv_report));
+                        Glide.with(mContext).load("https://images.example/uploads/" + item.getData().getUrl()).into((ImageView) helper.getView(R.id.iv_report));
                         break;
                     default:
                         break;

@@ -197,7 +197,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
                         PatientMsgEvent patientMsgEvent = new PatientMsgEvent();
                         patientMsgEvent.setEvent("refresh_consult");
                         patientMsgEvent.setContent(utf_8);
-                        patientMsgEvent.setDoctor_avatar("http://images.example/uploads/"+jsonObject.optString("avatar"));
+                        patientMsgEvent.setDoctor_avatar("https://images.example/uploads/"+jsonObject.optString("avatar"));
                         patientMsgEvent.setDoctor_name(jsonObject.optString("name"));
                         patientMsgEvent.setPatient_id(jsonObject.optString("patient_id"));
                         patientMsgEvent.setDoctor_id(jsonObject.optInt("doctor_id"));

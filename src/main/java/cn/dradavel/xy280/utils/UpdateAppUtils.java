@@ -29,7 +29,7 @@ public class UpdateAppUtils {
                 //实现httpManager接口的对象
                 .setHttpManager(new OkGoUpdateHttpUtil())
                 //设置版本检查接口地址
-                .setUpdateUrl("http://update.example/version/index")
+                .setUpdateUrl("https://update.example/version/index")
                 //设置为POST请求
                 .setPost(true)
                 //设置post请求的参数

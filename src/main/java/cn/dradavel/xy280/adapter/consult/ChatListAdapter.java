@@ -125,7 +125,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
 
                 // Avatar names are relative, so they are appended to the upload base path. Sent
                 // rows use the patient avatar.
-                Glide.with(mContext).load("http://pic.example/uploads/"+item.getPatientAvatar())
+                Glide.with(mContext).load("https://pic.example/uploads/"+item.getPatientAvatar())
                         .apply(options)
                         .into((ImageView)helper.getView(R.id.ivAvatar));
 
@@ -186,7 +186,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 // Text rows with null content are left entirely unbound, including the avatar and
                 // time, so the recycled views keep their old values.
                 if(item.getContent() != null){
-                    Glide.with(mContext).load("http://pic.example/uploads/"+item.getDoctorAvatar())
+                    Glide.with(mContext).load("https://pic.example/uploads/"+item.getDoctorAvatar())
                             .apply(options)
                             .into((ImageView)helper.getView(R.id.ivAvatar));
 
@@ -227,7 +227,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                     if(ivAudio!=null) ivAudio.setImageResource(R.drawable.audio_unplay_left);
                 }
 
-                Glide.with(mContext).load("http://pic.example/uploads/"+item.getDoctorAvatar())
+                Glide.with(mContext).load("https://pic.example/uploads/"+item.getDoctorAvatar())
                         .apply(options)
                         .into((ImageView)helper.getView(R.id.ivAvatar));
 
@@ -283,7 +283,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 });
                 break;
             case 4:
-                Glide.with(mContext).load("http://pic.example/uploads/"+item.getDoctorAvatar())
+                Glide.with(mContext).load("https://pic.example/uploads/"+item.getDoctorAvatar())
                         .apply(options)
                         .into((ImageView)helper.getView(R.id.ivAvatar));
                 if(item.getDate()!=null){
@@ -317,7 +317,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 });
                 break;
             case 5:
-                Glide.with(mContext).load("http://pic.example/uploads/"+item.getDoctorAvatar())
+                Glide.with(mContext).load("https://pic.example/uploads/"+item.getDoctorAvatar())
                         .apply(options)
                         .into((ImageView)helper.getView(R.id.ivAvatar));
 
@@ -350,7 +350,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 });
                 break;
             case 6:
-                Glide.with(mContext).load("http://pic.example/uploads/"+item.getDoctorAvatar())
+                Glide.with(mContext).load("https://pic.example/uploads/"+item.getDoctorAvatar())
                         .apply(options)
                         .into((ImageView)helper.getView(R.id.ivAvatar));
                 if(item.getDate()!=null){
@@ -409,7 +409,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 break;
 
             case 8:
-                Glide.with(mContext).load("http://pic.example/uploads/"+item.getPatientAvatar())
+                Glide.with(mContext).load("https://pic.example/uploads/"+item.getPatientAvatar())
                         .apply(options)
                         .into((ImageView)helper.getView(R.id.ivAvatar));
                 if(item.getDate()!=null){
@@ -450,7 +450,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 break;
             case 9:
 
-                Glide.with(mContext).load("http://pic.example/uploads/"+item.getPatientAvatar())
+                Glide.with(mContext).load("https://pic.example/uploads/"+item.getPatientAvatar())
                         .apply(options)
                         .into((ImageView)helper.getView(R.id.ivAvatar));
 
@@ -508,7 +508,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 });
                 break;
             case 11:
-                Glide.with(mContext).load("http://pic.example/uploads/"+item.getDoctorAvatar())
+                Glide.with(mContext).load("https://pic.example/uploads/"+item.getDoctorAvatar())
                         .apply(options)
                         .into((ImageView)helper.getView(R.id.ivAvatar));
 
@@ -545,7 +545,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 });
                 break;
             case 12:
-                Glide.with(mContext).load("http://pic.example/uploads/"+item.getDoctorAvatar())
+                Glide.with(mContext).load("https://pic.example/uploads/"+item.getDoctorAvatar())
                         .apply(options)
                         .into((ImageView)helper.getView(R.id.ivAvatar));
 
@@ -597,7 +597,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 });
                 break;
             case 13:
-                Glide.with(mContext).load("http://pic.example/uploads/"+item.getDoctorAvatar())
+                Glide.with(mContext).load("https://pic.example/uploads/"+item.getDoctorAvatar())
                         .apply(options)
                         .into((ImageView)helper.getView(R.id.ivAvatar));
 
@@ -632,7 +632,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 // view keeps whatever it showed before.
                 if(item.getNewsThumb()!=null){
                     Log.e("thumb",item.getNewsThumb());
-                    Glide.with(mContext).load("http://pic.example/uploads/"+item.getNewsThumb())
+                    Glide.with(mContext).load("https://pic.example/uploads/"+item.getNewsThumb())
                             .apply(newsOptions)
                             .into(imageView);
                 }

@@ -168,7 +168,7 @@ public class MyConsultAdapter extends BaseQuickAdapter<MyConsultListBean.DataBea
                 .placeholder(R.drawable.default_avatar)
                 .error(R.drawable.default_avatar);
 
-        Glide.with(mContext).load("http://images.example/uploads/" + item.getAvatar()).apply(requestOptions).into((ImageView) helper.getView(R.id.avatar));
+        Glide.with(mContext).load("https://images.example/uploads/" + item.getAvatar()).apply(requestOptions).into((ImageView) helper.getView(R.id.avatar));
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_position, item.getPosition());
         // From "2019-03-08" this shows "03月08日" before the week and time range; the substring

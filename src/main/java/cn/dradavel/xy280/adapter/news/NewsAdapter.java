@@ -42,7 +42,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean.DataBean.ListBean, Ba
                 .placeholder(R.drawable.news_placeholder)
                 .error(R.drawable.news_placeholder);
         // The thumb path is appended to the uploads address, as for the news cards in the chat.
-        Glide.with(mContext).load("http://pic.example/uploads/" + path)
+        Glide.with(mContext).load("https://pic.example/uploads/" + path)
                 .apply(options)
                 .into(thumb);
     }

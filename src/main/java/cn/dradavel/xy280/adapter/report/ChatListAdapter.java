@@ -107,7 +107,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 }
                 // The sent voice row shows the patient's avatar; every incoming row shows the
                 // doctor's avatar. Each avatar is a file name appended to the upload base path.
-                Glide.with(mContext).load( "http://avatars.example/uploads/"+ item.getPatientAvatar())
+                Glide.with(mContext).load( "https://avatars.example/uploads/"+ item.getPatientAvatar())
                         .apply(options)
                         .into((ImageView) helper.getView(R.id.ivAvatar));
                 if (item.getDate() != null) {
@@ -172,7 +172,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 // Text rows with null content bind nothing at all, so their avatar, time and text
                 // keep values from whatever item the view last held.
                 if (item.getContent() != null) {
-                    Glide.with(mContext).load( "http://avatars.example/uploads/"+ item.getDoctorAvatar())
+                    Glide.with(mContext).load( "https://avatars.example/uploads/"+ item.getDoctorAvatar())
                             .apply(options)
                             .into((ImageView) helper.getView(R.id.ivAvatar));
                     if (item.getDate() != null) {
@@ -211,7 +211,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                     if (ivAudio != null)
                         ivAudio.setImageResource(R.drawable.audio_unplay_left);
                 }
-                Glide.with(mContext).load( "http://avatars.example/uploads/"+ item.getDoctorAvatar())
+                Glide.with(mContext).load( "https://avatars.example/uploads/"+ item.getDoctorAvatar())
                         .apply(options)
                         .into((ImageView) helper.getView(R.id.ivAvatar));
                 if (item.getDate() != null) {
@@ -268,7 +268,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 });
                 break;
             case 4:
-                Glide.with(mContext).load( "http://avatars.example/uploads/"+ item.getDoctorAvatar())
+                Glide.with(mContext).load( "https://avatars.example/uploads/"+ item.getDoctorAvatar())
                         .apply(options)
                         .into((ImageView) helper.getView(R.id.ivAvatar));
                 if (item.getDate() != null) {
@@ -303,7 +303,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 });
                 break;
             case 5:
-                Glide.with(mContext).load( "http://avatars.example/uploads/"+ item.getDoctorAvatar())
+                Glide.with(mContext).load( "https://avatars.example/uploads/"+ item.getDoctorAvatar())
                         .apply(options)
                         .into((ImageView) helper.getView(R.id.ivAvatar));
                 if (item.getDate() != null) {
@@ -336,7 +336,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 });
                 break;
             case 6:
-                Glide.with(mContext).load( "http://avatars.example/uploads/"+ item.getDoctorAvatar())
+                Glide.with(mContext).load( "https://avatars.example/uploads/"+ item.getDoctorAvatar())
                         .apply(options)
                         .into((ImageView) helper.getView(R.id.ivAvatar));
                 if (item.getDate() != null) {

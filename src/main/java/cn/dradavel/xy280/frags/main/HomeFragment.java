@@ -223,7 +223,7 @@ public class HomeFragment extends SupportFragment {
                         mTvInfo.setText(StringUtils.settingPhone(info.getPhone()));
                         RequestOptions requestOptions = new RequestOptions();
                         requestOptions.placeholder(R.drawable.ic_home_avatar).error(R.drawable.ic_home_avatar);
-                        Glide.with(getContext()).load("http://pic.example/uploads/" + info.getAvatar()).apply(requestOptions).into(mAvatar);
+                        Glide.with(getContext()).load("https://pic.example/uploads/" + info.getAvatar()).apply(requestOptions).into(mAvatar);
                         // Percent is scaled to the donut's 0–100 range and truncated by the int
                         // cast. For example, 0.756 becomes 75.
                         updateProgress((int) (userInfoBean.getData().getInfo().getPercent() * 100));
@@ -238,7 +238,7 @@ public class HomeFragment extends SupportFragment {
                         mBindName = doctor_info.getName();
                         mTvBind.setText(mBindName);
                         mBindDoctorAvatar.setVisibility(View.VISIBLE);
-                        Glide.with(getActivity()).load("http://pic.example/uploads/" + mBindAvatar).into(mBindDoctorAvatar);
+                        Glide.with(getActivity()).load("https://pic.example/uploads/" + mBindAvatar).into(mBindDoctorAvatar);
                         // Other screens learn the bound doctor id through this event. An empty
                         // string stands for "no doctor bound".
                         EventBus.getDefault().post(new BindIdEvent(mBindId));

@@ -296,7 +296,7 @@ public class MyFragment extends SupportFragment {
                                 .error(R.drawable.ic_home_avatar);
                         // The server returns only the avatar's file path, so the image host's
                         // upload base is prefixed to it.
-                        Glide.with(getActivity()).load("http://images.example/uploads/" + info.getAvatar()).apply(options).into(mAvatar);
+                        Glide.with(getActivity()).load("https://images.example/uploads/" + info.getAvatar()).apply(options).into(mAvatar);
                         mTvName.setText(info.getName());
                         // The phone number is passed through StringUtils.settingPhone before
                         // display rather than shown raw.

@@ -53,6 +53,7 @@ public class ContentRxProcessor {
   private FrameDecoder frameDecoder; // 解码器。
   private byte[] buffer; // 循环使用的输入缓冲区。
   private boolean supportedType;
+  private int session; // 当前接收会话的序号；上一会话在途请求的应答按它丢弃。
 
   /**
    * 构造一个消息处理器。
@@ -140,8 +141,10 @@ public class ContentRxProcessor {
     urlBuilder.append( "&platform=android" );
     urlBuilder.append( "&origin_seq=" );
     originSeq = -1;
+    session++;
 
-    // Cancel first so a state change that comes quickly cannot leave two download loops running.
+    // Cancel first, and drop the replies of requests still in flight from the last session, so a
+    // state change that comes quickly cannot leave two download loops running.
     cancelMessages( MSG_ID_START_DOWNLOAD );
     Message msg = Message.obtain();
     msg.what = MSG_ID_START_DOWNLOAD;
@@ -149,6 +152,7 @@ public class ContentRxProcessor {
   }
 
   private void startDownload() {
+    final int requestSession = session;
     try {
       // Recorded before sending, so the pacing in scheduleNextRequest counts from when the request
       // went out, not from when the reply came back.
@@ -168,11 +172,11 @@ public class ContentRxProcessor {
             // anything, and that stops the polling loop.
             if ( response.c() instanceof ByteBuffer ) {
               ByteBuffer buf = (ByteBuffer) response.c();
-              onDownloadData( buf );
+              onDownloadData( buf, requestSession );
             }
           } else {
             L.i( "on down failed, resp = " + response.toString() );
-            postDownloadFailure();
+            postDownloadFailure( requestSession );
           }
         }
 
@@ -180,12 +184,12 @@ public class ContentRxProcessor {
         public void a( Exception exception ) {
           L.i( "on down exception" );
           exception.printStackTrace();
-          postDownloadFailure();
+          postDownloadFailure( requestSession );
         }
       }, downloadKey );
     } catch ( Exception e ) {
       e.printStackTrace();
-      postDownloadFailure();
+      postDownloadFailure( requestSession );
     }
   }
 
@@ -213,18 +217,20 @@ public class ContentRxProcessor {
     }
   }
 
-  private void onDownloadData( ByteBuffer buf ) {
+  private void onDownloadData( ByteBuffer buf, int requestSession ) {
     Message msg = Message.obtain();
     msg.what = MSG_ID_ON_DOWNLOAD_DATA;
+    msg.arg1 = requestSession;
     // buf.array() hands over the whole backing array, so this expects the buffer to hold exactly
     // the response body.
     msg.obj = buf.array();
     postMessage( msg, 0 );
   }
 
-  private void postDownloadFailure() {
+  private void postDownloadFailure( int requestSession ) {
     Message msg = Message.obtain();
     msg.what = MSG_ID_ON_DOWNLOAD_FAILED;
+    msg.arg1 = requestSession;
     postMessage( msg, 0 );
   }
 
@@ -399,11 +405,15 @@ public class ContentRxProcessor {
 
         case MSG_ID_ON_DOWNLOAD_DATA:
           byte[] data = (byte[]) msg.obj;
-          handleContentData( data );
+          if ( msg.arg1 == session ) {
+            handleContentData( data );
+          }
           break;
 
         case MSG_ID_ON_DOWNLOAD_FAILED:
-          handleDownloadFailure();
+          if ( msg.arg1 == session ) {
+            handleDownloadFailure();
+          }
           break;
 
         default:

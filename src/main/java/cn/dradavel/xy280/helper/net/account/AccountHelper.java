@@ -23,7 +23,7 @@ public class AccountHelper {
     //发送验证码
     public static void sendSms(final Dialog dialog, Context context, String phone, DataSource.Callback<SmsCodeBean> callback) {
 
-        OkGo.<SmsCodeBean>post("http://api.clinic.example/patient/getsms")
+        OkGo.<SmsCodeBean>post("https://api.clinic.example/patient/getsms")
                 .tag(context)
                 .params("phone", phone)
                 .execute(new JsonCallback<SmsCodeBean>(SmsCodeBean.class) {
@@ -54,7 +54,7 @@ public class AccountHelper {
 
     public static void register(Context context, String phone, String pwd, String callNumber, DataSource.Callback<RegisterBean> callback) {
 
-        OkGo.<RegisterBean>post("http://api.clinic.example/patient/register")
+        OkGo.<RegisterBean>post("https://api.clinic.example/patient/register")
                 .tag(context)
                 .params("phone", phone)
                 .params("password", pwd)
@@ -78,6 +78,7 @@ public class AccountHelper {
 
                         super.onError(response);
                         BaseApplication.showToast("请求失败");
+                        callback.onDataNotAvailable(response.code());
                     }
                 });
 
@@ -85,7 +86,7 @@ public class AccountHelper {
 
     public static void login(final Dialog dialog, Context context, final String phone, final String pwd, DataSource.Callback<LoginBean> callback) {
 
-        OkGo.<LoginBean>post("http://api.clinic.example/patient/login")
+        OkGo.<LoginBean>post("https://api.clinic.example/patient/login")
                 .tag(context)
                 .params("phone", phone)
                 .params("password", pwd)
@@ -122,7 +123,7 @@ public class AccountHelper {
     }
 
     public static void fastLogin(final Dialog dialog, Context context, String phone, String callNumber, String smscode, DataSource.Callback<FastLoginBean> callback) {
-        OkGo.<FastLoginBean>post("http://api.clinic.example/patient/outh")
+        OkGo.<FastLoginBean>post("https://api.clinic.example/patient/outh")
                 .tag(context)
                 .params("phone", phone)
                 .params("callnumber", callNumber)
@@ -155,7 +156,7 @@ public class AccountHelper {
 
 
     public static void checkThirdLogin(final Dialog dialog, Context context, String name, String avatar, String token, int type, DataSource.Callback<CheckThirdLoginBean> callback) {
-        OkGo.<CheckThirdLoginBean>post("http://api.clinic.example/patient/gettoken")
+        OkGo.<CheckThirdLoginBean>post("https://api.clinic.example/patient/gettoken")
                 .tag(context)
                 .params("name", name)
                 .params("avatar", avatar)
@@ -193,7 +194,7 @@ public class AccountHelper {
     }
 
     public static void bindThirdLogin(final Dialog dialog, Context context, int patient_id, String name, String avatar, int type, String token, DataSource.Callback<BindThirdLoginBean> callback) {
-        OkGo.<BindThirdLoginBean>post("http://api.clinic.example/patient/bindthreelogin")
+        OkGo.<BindThirdLoginBean>post("https://api.clinic.example/patient/bindthreelogin")
                 .tag(context)
                 .params("patient_id", patient_id)
                 .params("name", name)

@@ -18,7 +18,7 @@ import com.lzy.okgo.model.Response;
 public class AppointHelper {
 
     public static void getDoctorList(final Dialog dialog, Context context, int project_id, DataSource.Callback<DoctorListBean> callback) {
-        OkGo.<DoctorListBean>post("http://api.clinic.example/expert/index")
+        OkGo.<DoctorListBean>post("https://api.clinic.example/expert/index")
                 .tag(context)
                 .params("project_id", project_id)
                 .execute(new JsonCallback<DoctorListBean>(DoctorListBean.class) {
@@ -53,7 +53,7 @@ public class AppointHelper {
     }
 
     public static void getMyConsultList(final Dialog dialog, Context context, int patient_id, int page, DataSource.Callback<MyConsultListBean> callback) {
-        OkGo.<MyConsultListBean>post("http://api.clinic.example/patientconsultation/mylist3")
+        OkGo.<MyConsultListBean>post("https://api.clinic.example/patientconsultation/mylist3")
                 .tag(context)
                 .params("patient_id", patient_id)
                 .params("page", page)
@@ -89,7 +89,7 @@ public class AppointHelper {
     }
 
     public static void changeConsultStatus(final Dialog dialog, Context context, String patient_id, int status, String fix_id, DataSource.Callback<ChangeConsultStatusBean> callback) {
-        OkGo.<ChangeConsultStatusBean>post("http://api.clinic.example/patientconsultation/changestatus")
+        OkGo.<ChangeConsultStatusBean>post("https://api.clinic.example/patientconsultation/changestatus")
                 .tag(context)
                 .params("patient_id", patient_id)
                 .params("status", status)
@@ -126,7 +126,7 @@ public class AppointHelper {
     }
 
     public static void deleteConsult(final Dialog dialog, Context context, String fix_id, DataSource.Callback<DeleteConsultBean> callback) {
-        OkGo.<DeleteConsultBean>post("http://api.clinic.example/patientconsultation/deleteconsultation")
+        OkGo.<DeleteConsultBean>post("https://api.clinic.example/patientconsultation/deleteconsultation")
                 .tag(context)
                 .params("fix_id", fix_id)
                 .execute(new JsonCallback<DeleteConsultBean>(DeleteConsultBean.class) {

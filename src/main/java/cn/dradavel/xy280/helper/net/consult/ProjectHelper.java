@@ -17,7 +17,7 @@ public class ProjectHelper {
      * 根据id获取图文详情
      */
     public static void getProjectDetail(final Dialog dialog, Context context, int id, final DataSource.Callback<ProjectDetailBean> callback) {
-        PostRequest<ProjectDetailBean> post = OkGo.<ProjectDetailBean>post("http://api.health-app.example/project/view")
+        PostRequest<ProjectDetailBean> post = OkGo.<ProjectDetailBean>post("https://api.health-app.example/project/view")
                 .tag(context)
                 .params("id", id);
         post.execute(new JsonCallback<ProjectDetailBean>(ProjectDetailBean.class) {

@@ -41,7 +41,7 @@ public class FileHelper {
      */
     public static void getWomenBasicInfo(final Dialog dialog, Context context, int id, final DataSource.Callback<WomenBasicInfoBean> callback) {
 
-        OkGo.<WomenBasicInfoBean>post("http://api.records.example/patient/womaninfo")
+        OkGo.<WomenBasicInfoBean>post("https://api.records.example/patient/womaninfo")
                 .tag(context)
                 .params("patient_id", id)
                 .execute(new JsonCallback<WomenBasicInfoBean>(WomenBasicInfoBean.class) {
@@ -83,7 +83,7 @@ public class FileHelper {
     public static void updateBasicInfo(final Dialog dialog, Context context, int id, String name, String cardNumber, String height, String weight, int occupation, int education, int nation, String contactAddress,
                                        final DataSource.Callback<UpdateBasicInfo> callback) {
 
-        OkGo.<UpdateBasicInfo>post("http://api.records.example/patient/updatewomaninfo")
+        OkGo.<UpdateBasicInfo>post("https://api.records.example/patient/updatewomaninfo")
                 .tag(context)
                 .params("patient_id", id)
                 .params("name", name)
@@ -132,7 +132,7 @@ public class FileHelper {
      */
     public static void getWomanMarryHisInfo(final Dialog dialog, Context context, int id, final DataSource.Callback<WomanMarryHisInfoBean> callback) {
 
-        OkGo.<WomanMarryHisInfoBean>post("http://api.records.example/patientobstericalhistory/womaninfo")
+        OkGo.<WomanMarryHisInfoBean>post("https://api.records.example/patientobstericalhistory/womaninfo")
                 .tag(context)
                 .params("patient_id", id)
                 .execute(new JsonCallback<WomanMarryHisInfoBean>(WomanMarryHisInfoBean.class) {
@@ -175,7 +175,7 @@ public class FileHelper {
                                                int xsh, int hycs, int sycs, int zccs, int lccs,
                                                final DataSource.Callback<UpdateWomanMarryHisInfoBean> callback) {
 
-        OkGo.<UpdateWomanMarryHisInfoBean>post("http://api.records.example/patientobstericalhistory/updatewomaninfo")
+        OkGo.<UpdateWomanMarryHisInfoBean>post("https://api.records.example/patientobstericalhistory/updatewomaninfo")
                 .tag(context)
                 .params("patient_id", id)
                 .params("marital_status", maritalStatus)
@@ -221,7 +221,7 @@ public class FileHelper {
      * 获取女方月经史信息
      */
     public static void getWomanMenstrualHisInfo(final Dialog dialog, final Context context, int id, final DataSource.Callback<WomanMenstrualHisInfoBean> callback) {
-        OkGo.<WomanMenstrualHisInfoBean>post("http://api.records.example/patientmenstrualhistory/womaninfo")
+        OkGo.<WomanMenstrualHisInfoBean>post("https://api.records.example/patientmenstrualhistory/womaninfo")
                 .tag(context)
                 .params("patient_id", id)
                 .execute(new JsonCallback<WomanMenstrualHisInfoBean>(WomanMenstrualHisInfoBean.class) {
@@ -263,7 +263,7 @@ public class FileHelper {
     public static void updateWomanMenstrualHisInfo(final Dialog dialog, final Context context, int id, String yjzq, String mcyj, int yjts,
                                                    int jlqk, int ccnl, int tjs,
                                                    final DataSource.Callback<UpdateWomanMenstrualHisInfoBean> callback) {
-        OkGo.<UpdateWomanMenstrualHisInfoBean>post("http://api.records.example/patientmenstrualhistory/updatewomaninfo")
+        OkGo.<UpdateWomanMenstrualHisInfoBean>post("https://api.records.example/patientmenstrualhistory/updatewomaninfo")
                 .tag(context)
                 .params("patient_id", id)
                 .params("yjzq", yjzq)
@@ -309,7 +309,7 @@ public class FileHelper {
      * 获取女方妇科史信息
      */
     public static void getWomanGynaecologyHisInfo(final Dialog dialog, final Context context, int id, final DataSource.Callback<WomanGynaecologyHisInfoBean> callback) {
-        OkGo.<WomanGynaecologyHisInfoBean>post("http://api.records.example/patientother/womaninfo")
+        OkGo.<WomanGynaecologyHisInfoBean>post("https://api.records.example/patientother/womaninfo")
                 .tag(context)
                 .params("patient_id", id)
                 .execute(new JsonCallback<WomanGynaecologyHisInfoBean>(WomanGynaecologyHisInfoBean.class) {
@@ -350,7 +350,7 @@ public class FileHelper {
      */
     public static void updateWomanGynaecologyHisInfo(final Dialog dialog, final Context context, int id, int status, String content,
                                                      final DataSource.Callback<UpdateWomanGynaecologyHisInfoBean> callback) {
-        OkGo.<UpdateWomanGynaecologyHisInfoBean>post("http://api.records.example/patientother/updatewomaninfo")
+        OkGo.<UpdateWomanGynaecologyHisInfoBean>post("https://api.records.example/patientother/updatewomaninfo")
                 .tag(context)
                 .params("patient_id", id)
                 .params("status", status)
@@ -392,7 +392,7 @@ public class FileHelper {
      * 获取女方既往史信息
      */
     public static void getWomanFormerlyHisInfo(final Dialog dialog, final Context context, int id, final DataSource.Callback<WomanFormerlyHisInfoBean> callback) {
-        OkGo.<WomanFormerlyHisInfoBean>post("http://api.records.example/patientpasthistory/womaninfo")
+        OkGo.<WomanFormerlyHisInfoBean>post("https://api.records.example/patientpasthistory/womaninfo")
                 .tag(context)
                 .params("patient_id", id)
                 .execute(new JsonCallback<WomanFormerlyHisInfoBean>(WomanFormerlyHisInfoBean.class) {
@@ -432,7 +432,7 @@ public class FileHelper {
      */
     public static void updateWomanFormerlyHisInfo(final Dialog dialog, final Context context, int id, int gy, int jh, int szjb, int xxgjb, int nlxgr, int xcbjbs, int lwy, int pqy, int sss, String remark,
                                                   final DataSource.Callback<UpdateWomanFormerlyHisInfoBean> callback) {
-        OkGo.<UpdateWomanFormerlyHisInfoBean>post("http://api.records.example/patientpasthistory/updatewomaninfo")
+        OkGo.<UpdateWomanFormerlyHisInfoBean>post("https://api.records.example/patientpasthistory/updatewomaninfo")
                 .tag(context)
                 .params("patient_id", id)
                 .params("gy", gy)
@@ -484,7 +484,7 @@ public class FileHelper {
      * 获取男方档案基本信息
      */
     public static void getManBasicInfo(final Dialog dialog, final Context context, int id, int pid, final DataSource.Callback<ManBasicInfoBean> callback) {
-        OkGo.<ManBasicInfoBean>post("http://api.records.example/patient/maninfo")
+        OkGo.<ManBasicInfoBean>post("https://api.records.example/patient/maninfo")
                 .tag(context)
                 .params("other_patient_id", id)
                 .params("pid", pid)
@@ -525,7 +525,7 @@ public class FileHelper {
      * 获取男方婚育信息
      */
     public static void getManMarryHisInfo(final Dialog dialog, final Context context, int id, int pid, final DataSource.Callback<ManMarryHisInfoBean> callback) {
-        OkGo.<ManMarryHisInfoBean>post("http://api.records.example/patientobstericalhistory/maninfo")
+        OkGo.<ManMarryHisInfoBean>post("https://api.records.example/patientobstericalhistory/maninfo")
                 .tag(context)
                 .params("other_patient_id", id)
                 .params("pid", pid)
@@ -567,7 +567,7 @@ public class FileHelper {
      */
     public static void updateManMarryHisInfo(final Dialog dialog, final Context context, int id, int maritalStatus, int maritalAge, int sys, int xblrs,
                                              final DataSource.Callback<UpdateManMarryHisInfoBean> callback) {
-        OkGo.<UpdateManMarryHisInfoBean>post("http://api.records.example/patientobstericalhistory/updatemaninfo")
+        OkGo.<UpdateManMarryHisInfoBean>post("https://api.records.example/patientobstericalhistory/updatemaninfo")
                 .tag(context)
                 .params("patient_id", id)
                 .params("marital_status", maritalStatus)
@@ -610,7 +610,7 @@ public class FileHelper {
      * 获取男方泌尿及生殖系统发育和疾病史信息
      */
     public static void getManTadpoleHisInfo(final Dialog dialog, final Context context, int id, int pid, final DataSource.Callback<ManTadpoleHisInfoBean> callback) {
-        OkGo.<ManTadpoleHisInfoBean>post("http://api.records.example/patientother/maninfo")
+        OkGo.<ManTadpoleHisInfoBean>post("https://api.records.example/patientother/maninfo")
                 .tag(context)
                 .params("other_patient_id", id)
                 .params("pid", pid)
@@ -651,7 +651,7 @@ public class FileHelper {
      * 获取男方既往史信息
      */
     public static void getManFormerlyHisInfo(final Dialog dialog, final Context context, int id, int pid, final DataSource.Callback<ManFormerlyHisInfoBean> callback) {
-        OkGo.<ManFormerlyHisInfoBean>post("http://api.records.example/patientpasthistory/maninfo")
+        OkGo.<ManFormerlyHisInfoBean>post("https://api.records.example/patientpasthistory/maninfo")
                 .tag(context)
                 .params("other_patient_id", id)
                 .params("pid", pid)
@@ -693,7 +693,7 @@ public class FileHelper {
      */
     public static void updateManFormerlyHisInfo(final Dialog dialog, final Context context, int id, int gy, int jh, int szjb, int xxgjb, int nlxgr, int xcbjbs, int lwy, String remark, int sss,
                                                 final DataSource.Callback<UpdateManFormerlyHisInfoBean> callback) {
-        OkGo.<UpdateManFormerlyHisInfoBean>post("http://api.records.example/patientpasthistory/updatemaninfo")
+        OkGo.<UpdateManFormerlyHisInfoBean>post("https://api.records.example/patientpasthistory/updatemaninfo")
                 .tag(context)
                 .params("patient_id", id)
                 .params("gy", gy)
@@ -742,7 +742,7 @@ public class FileHelper {
      * 获取家族史信息
      */
     public static void getFamilyHis(final Dialog dialog, Context context, int patient_id, final DataSource.Callback<FamilyHisBean> callback) {
-        OkGo.<FamilyHisBean>post("http://api.records.example/familyhistory/show")
+        OkGo.<FamilyHisBean>post("https://api.records.example/familyhistory/show")
                 .tag(context)
                 .params("patient_id", patient_id)
                 .execute(new JsonCallback<FamilyHisBean>(FamilyHisBean.class) {
@@ -781,7 +781,7 @@ public class FileHelper {
      * 上传家族史信息
      */
     public static void uploadFamilyHis(final Dialog dialog, Context context, int id, int pid, String content, final DataSource.Callback<UploadFamilyHisBean> callback) {
-        OkGo.<UploadFamilyHisBean>post("http://api.records.example/familyhistory/add")
+        OkGo.<UploadFamilyHisBean>post("https://api.records.example/familyhistory/add")
                 .tag(context)
                 .params("patient_id", id)
                 .params("pid", pid)

@@ -19,7 +19,7 @@ public class HomeHelper {
      * 获取资讯列表
      */
     public static void getNews(final Dialog dialog, Context context, int page, int category, final DataSource.Callback<NewsBean> callback) {
-        PostRequest<NewsBean> post = OkGo.<NewsBean>post("http://api.health-app.example/news/list")
+        PostRequest<NewsBean> post = OkGo.<NewsBean>post("https://api.health-app.example/news/list")
                 .tag(context)
                 .params("page", page)
                 .params("category", category);
@@ -53,7 +53,7 @@ public class HomeHelper {
      * 搜索新闻
      */
     public static void searchNews(final Dialog dialog, Context context, int page, String searchkey, int category, final DataSource.Callback<NewsBean> callback) {
-        PostRequest<NewsBean> post = OkGo.<NewsBean>post("http://api.health-app.example/news/list")
+        PostRequest<NewsBean> post = OkGo.<NewsBean>post("https://api.health-app.example/news/list")
                 .tag(context)
                 .params("page", page)
                 .params("searchkey", searchkey)
@@ -88,7 +88,7 @@ public class HomeHelper {
      * 获取专家接口
      */
     public static void getExpert(final Dialog dialog, Context context, final DataSource.Callback<ExpertBean> callback) {
-        PostRequest<ExpertBean> post = OkGo.<ExpertBean>post("http://api.health-app.example/expert/index")
+        PostRequest<ExpertBean> post = OkGo.<ExpertBean>post("https://api.health-app.example/expert/index")
                 .tag(context);
         post.execute(new JsonCallback<ExpertBean>(ExpertBean.class) {
             @Override
@@ -123,7 +123,7 @@ public class HomeHelper {
      * 获取项目
      */
     public static void getProject(final Dialog dialog, Context context, final DataSource.Callback<ProjectListBean> callback) {
-        PostRequest<ProjectListBean> post = OkGo.<ProjectListBean>post("http://api.health-app.example/project/index")
+        PostRequest<ProjectListBean> post = OkGo.<ProjectListBean>post("https://api.health-app.example/project/index")
                 .tag(context);
         post.execute(new JsonCallback<ProjectListBean>(ProjectListBean.class) {
             @Override

@@ -27,7 +27,7 @@ public class OtherHelper {
      * 获取常见问题
      */
     public static void getCommonQuestion(final Dialog dialog, Context context, final DataSource.Callback<CommonQuestionBean> callback) {
-        PostRequest<CommonQuestionBean> post = OkGo.<CommonQuestionBean>post("http://api.health-app.example/faq/index")
+        PostRequest<CommonQuestionBean> post = OkGo.<CommonQuestionBean>post("https://api.health-app.example/faq/index")
                 .tag(context);
         post.execute(new JsonCallback<CommonQuestionBean>(CommonQuestionBean.class) {
             @Override
@@ -59,7 +59,7 @@ public class OtherHelper {
      * 意见反馈
      */
     public static void feedBack(final Dialog dialog, Context context, int id, String content, final DataSource.Callback<FeedBackBean> callback) {
-        PostRequest<FeedBackBean> post = OkGo.<FeedBackBean>post("http://api.health-app.example/advice/index")
+        PostRequest<FeedBackBean> post = OkGo.<FeedBackBean>post("https://api.health-app.example/advice/index")
                 .tag(context)
                 .params("patient_id", id)
                 .params("content", content);
@@ -93,7 +93,7 @@ public class OtherHelper {
      * 消息中心
      */
     public static void getMsgList(final Dialog dialog, Context context, int page, int id, final DataSource.Callback<MsgCenterBean> callback) {
-        PostRequest<MsgCenterBean> post = OkGo.<MsgCenterBean>post("http://api.health-app.example/message/index")
+        PostRequest<MsgCenterBean> post = OkGo.<MsgCenterBean>post("https://api.health-app.example/message/index")
                 .tag(context)
                 .params("page", page)
                 .params("patient_id", id);
@@ -129,7 +129,7 @@ public class OtherHelper {
      * 获取未读消息
      */
     public static void getUnreadMsg(final Dialog dialog, Context context, final DataSource.Callback<UnreadMsgBean> callback) {
-        PostRequest<UnreadMsgBean> post = OkGo.<UnreadMsgBean>post("http://api.health-app.example/message/unreadcount")
+        PostRequest<UnreadMsgBean> post = OkGo.<UnreadMsgBean>post("https://api.health-app.example/message/unreadcount")
                 .tag(context);
         post.execute(new JsonCallback<UnreadMsgBean>(UnreadMsgBean.class) {
             @Override
@@ -159,7 +159,7 @@ public class OtherHelper {
 
 
     public static void postXGToken(Context context, int patient_id, String token, final DataSource.Callback<PostXGTokenBean> callback) {
-        PostRequest<PostXGTokenBean> post = OkGo.<PostXGTokenBean>post("http://api.health-app.example/patient/savexinge")
+        PostRequest<PostXGTokenBean> post = OkGo.<PostXGTokenBean>post("https://api.health-app.example/patient/savexinge")
                 .tag(context)
                 .params("patient_id", patient_id)
                 .params("token", token);
@@ -190,7 +190,7 @@ public class OtherHelper {
 
 
     public static void getShareInfo(final Dialog dialog, Context context, final DataSource.Callback<ShareInfoBean> callback) {
-        PostRequest<ShareInfoBean> post = OkGo.<ShareInfoBean>post("http://api.health-app.example/version/share")
+        PostRequest<ShareInfoBean> post = OkGo.<ShareInfoBean>post("https://api.health-app.example/version/share")
                 .tag(context);
         post.execute(new JsonCallback<ShareInfoBean>(ShareInfoBean.class) {
             @Override
@@ -220,7 +220,7 @@ public class OtherHelper {
 
 
     public static void getServiceInfo(final Dialog dialog, Context context, final DataSource.Callback<ServiceInfoBean> callback) {
-        PostRequest<ServiceInfoBean> post = OkGo.<ServiceInfoBean>post("http://api.health-app.example/advice/link")
+        PostRequest<ServiceInfoBean> post = OkGo.<ServiceInfoBean>post("https://api.health-app.example/advice/link")
                 .tag(context);
         post.execute(new JsonCallback<ServiceInfoBean>(ServiceInfoBean.class) {
             @Override
@@ -250,7 +250,7 @@ public class OtherHelper {
 
 
     public static void getAgreement(final Dialog dialog, Context context, final DataSource.Callback<AgreementBean> callback) {
-        PostRequest<AgreementBean> post = OkGo.<AgreementBean>post("http://api.health-app.example/version/agreement")
+        PostRequest<AgreementBean> post = OkGo.<AgreementBean>post("https://api.health-app.example/version/agreement")
                 .tag(context);
         post.execute(new JsonCallback<AgreementBean>(AgreementBean.class) {
             @Override
@@ -282,7 +282,7 @@ public class OtherHelper {
      * 更新小鱼号
      */
     public static void updateXyNumber(final Dialog dialog, Context context, int id, String xyNumber, final DataSource.Callback<UpdateXyNumberBean> callback) {
-        PostRequest<UpdateXyNumberBean> post = OkGo.<UpdateXyNumberBean>post("http://api.health-app.example/version/addfishid")
+        PostRequest<UpdateXyNumberBean> post = OkGo.<UpdateXyNumberBean>post("https://api.health-app.example/version/addfishid")
                 .tag(context)
                 .params("pid", id)
                 .params("fishid", xyNumber);

@@ -15,7 +15,7 @@ import com.lzy.okgo.model.Response;
 public class PayHelper {
 
     public static void alipay(final Dialog dialog, final int patient_id, final String subject, final String body, final String fee, final int cid, final DataSource.Callback<AliPayBean> callback) {
-        OkGo.<AliPayBean>post("http://api.example/pay/alipayorder")
+        OkGo.<AliPayBean>post("https://api.example/pay/alipayorder")
                 .params("patient_id", patient_id)
                 .params("subject", subject)
                 .params("body", body)
@@ -54,7 +54,7 @@ public class PayHelper {
     }
 
     public static void wxpay(final Dialog dialog, final int patient_id, final String body, final String fee, final int cid, final DataSource.Callback<WxPayBean> callback) {
-        OkGo.<WxPayBean>post("http://api.example/pay/wxpayorder")
+        OkGo.<WxPayBean>post("https://api.example/pay/wxpayorder")
                 .params("patient_id", patient_id)
                 .params("body", body)
                 .params("fee", fee)

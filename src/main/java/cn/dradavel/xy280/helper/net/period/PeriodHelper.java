@@ -17,7 +17,7 @@ import com.lzy.okgo.model.Response;
 public class PeriodHelper {
 
     public static void getPeriod(final Dialog dialog, Context context, final int id, final String date, final DataSource.Callback<PeriodListBean> callback) {
-        OkGo.<PeriodListBean>post("http://api.example/menses/recordread")
+        OkGo.<PeriodListBean>post("https://api.example/menses/recordread")
                 .tag(context)
                 .params("id", id)
                 .params("date", date)
@@ -57,7 +57,7 @@ public class PeriodHelper {
 
     public static void setPeriod(final Dialog dialog, Context context, final int id, final String date, final String arr, final DataSource.Callback<SetPerioListBean> callback) {
 
-        OkGo.<SetPerioListBean>post("http://api.example/menses/recordset")
+        OkGo.<SetPerioListBean>post("https://api.example/menses/recordset")
                 .tag(context)
                 .params("id", id)
                 .params("date", date)
@@ -100,7 +100,7 @@ public class PeriodHelper {
      * 设置经期累计天数
      */
     public static void setPeriodCycle(final Dialog dialog, Context context, final int id, final int menses_days, final DataSource.Callback<SetCycleBean> callback) {
-        OkGo.<SetCycleBean>post("http://api.example/menses/setting")
+        OkGo.<SetCycleBean>post("https://api.example/menses/setting")
                 .tag(context)
                 .params("id", id)
                 .params("menses_days", menses_days)
@@ -139,7 +139,7 @@ public class PeriodHelper {
     }
 
     public static void setCycle(final Dialog dialog, Context context, final int id, final int menses_cycle_days, final DataSource.Callback<SetCycleBean> callback) {
-        OkGo.<SetCycleBean>post("http://api.example/menses/setting")
+        OkGo.<SetCycleBean>post("https://api.example/menses/setting")
                 .tag(context)
                 .params("id", id)
                 .params("menses_cycle_days", menses_cycle_days)

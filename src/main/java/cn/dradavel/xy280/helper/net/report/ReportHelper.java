@@ -24,7 +24,7 @@ public class ReportHelper {
 
     public static void uploadReport(final Dialog dialog, Context context, final int patient_id, final int category, final int pid, final File file, final DataSource.Callback<UploadFileBean> callback) {
 
-        OkGo.<UploadFileBean>post("http://pic.example/upload/report")
+        OkGo.<UploadFileBean>post("https://pic.example/upload/report")
                 .tag(context)
                 .params("patient_id", patient_id)
                 .params("category", category)
@@ -64,7 +64,7 @@ public class ReportHelper {
     }
 
     public static void getReportList(final Dialog dialog, Context context, final int other_patient_id, final int patient_id, final DataSource.Callback<ReportBean> callback) {
-        OkGo.<ReportBean>post("http://api.example/patientreportfiles/list")
+        OkGo.<ReportBean>post("https://api.example/patientreportfiles/list")
                 .tag(context)
                 .params("other_patient_id", other_patient_id)
                 .params("patient_id", patient_id)
@@ -102,7 +102,7 @@ public class ReportHelper {
     }
 
     public static void getReportListInfo(final Dialog dialog, Context context, final int patient_id, final int page, final DataSource.Callback<ReportListInfoBean> callback) {
-        OkGo.<ReportListInfoBean>post("http://api.example/patientreportfiles/listinfo")
+        OkGo.<ReportListInfoBean>post("https://api.example/patientreportfiles/listinfo")
                 .tag(context)
                 .params("patient_id", patient_id)
                 .params("page", page)
@@ -140,7 +140,7 @@ public class ReportHelper {
     }
 
     public static void deleteFile(final Dialog dialog, Context context, final int report_id, final DataSource.Callback<DeleteFileBean> callback) {
-        OkGo.<DeleteFileBean>post("http://api.example/patientreportfiles/delreport")
+        OkGo.<DeleteFileBean>post("https://api.example/patientreportfiles/delreport")
                 .tag(context)
                 .params("report_id", report_id)
                 .execute(new JsonCallback<DeleteFileBean>(DeleteFileBean.class) {
@@ -177,7 +177,7 @@ public class ReportHelper {
     }
 
     public static void getFamilyReportListInfo(final Dialog dialog, Context context, final int pid, final int page, final DataSource.Callback<FamilyReportBean> callback) {
-        OkGo.<FamilyReportBean>post("http://api.example/patientreportfiles/getfamilyreport")
+        OkGo.<FamilyReportBean>post("https://api.example/patientreportfiles/getfamilyreport")
                 .tag(context)
                 .params("pid", pid)
                 .params("page", page)
@@ -213,7 +213,7 @@ public class ReportHelper {
 
     public static void uploadFamilyReport(final Dialog dialog, Context context, final int pid, final File file, final DataSource.Callback<UploadFamilyReportBean> callback) {
 
-        OkGo.<UploadFamilyReportBean>post("http://pic.example/upload/familyreport")
+        OkGo.<UploadFamilyReportBean>post("https://pic.example/upload/familyreport")
                 .tag(context)
                 .params("file", file)
                 .params("pid", pid)
@@ -248,7 +248,7 @@ public class ReportHelper {
     }
 
     public static void deleteFamilyReport(final Dialog dialog, Context context, final int id, final DataSource.Callback<DeleteFileBean> callback) {
-        OkGo.<DeleteFileBean>post("http://api.example/patientreportfiles/delfamilyreport")
+        OkGo.<DeleteFileBean>post("https://api.example/patientreportfiles/delfamilyreport")
                 .tag(context)
                 .params("id", id)
                 .execute(new JsonCallback<DeleteFileBean>(DeleteFileBean.class) {
@@ -288,7 +288,7 @@ public class ReportHelper {
      * 按日期来获取 病人报告列表
      */
     public static void getPatientReportByDate(final Dialog dialog, Context context, final int patient_id, final String date, final DataSource.Callback<PatientReportListByDateBean> callback) {
-        OkGo.<PatientReportListByDateBean>post("http://api.example/patientreportfiles/listinfo_date")
+        OkGo.<PatientReportListByDateBean>post("https://api.example/patientreportfiles/listinfo_date")
                 .tag(context)
                 .params("patient_id", patient_id)
                 .params("date", date)
@@ -326,7 +326,7 @@ public class ReportHelper {
      * 按日期来获取 家庭病案数据
      */
     public static void getFamilyReportByDate(final Dialog dialog, Context context, final int pid, final String date, final DataSource.Callback<FamilyReportListByDateBean> callback) {
-        OkGo.<FamilyReportListByDateBean>post("http://api.example/patientreportfiles/getfamilyreport_date")
+        OkGo.<FamilyReportListByDateBean>post("https://api.example/patientreportfiles/getfamilyreport_date")
                 .tag(context)
                 .params("pid", pid)
                 .params("date", date)

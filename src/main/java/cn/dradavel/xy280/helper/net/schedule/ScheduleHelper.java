@@ -32,8 +32,7 @@ public class ScheduleHelper {
                 .tag(context)
                 .params("patient_id", patient_id)
                 .params("uid", uid);
-        // This call, unlike the others in this class, never checks the body's httpcode, so any
-        // parsed body is handed to onDataLoaded.
+        // As in the others in this class, a body whose httpcode is not 200 goes to onDataNotAvailable.
         request.execute(new JsonCallback<CheckScheduleStateBean>(CheckScheduleStateBean.class) {
 
             @Override
@@ -45,7 +44,11 @@ public class ScheduleHelper {
                     // The dialog is closed before the callback runs, so the callback may open a
                     // new dialog without it being dismissed here.
                     UIHelper.closeDialog(dialog);
-                    callback.onDataLoaded(body);
+                    if (body.getHttpcode() == 200) {
+                        callback.onDataLoaded(body);
+                    } else {
+                        callback.onDataNotAvailable(body.getHttpcode());
+                    }
                 }
             }
 

@@ -28,7 +28,7 @@ import java.io.File;
 
 public class UserHelper {
     public static void getUserInfo(final Dialog dialog, Context context, int id, final DataSource.Callback<UserInfoBean> callback) {
-        PostRequest<UserInfoBean> request = OkGo.<UserInfoBean>post("http://api.app.example/patient/show")
+        PostRequest<UserInfoBean> request = OkGo.<UserInfoBean>post("https://api.app.example/patient/show")
                 .tag(context)
                 .params("id", id);
         request.execute(new JsonCallback<UserInfoBean>(UserInfoBean.class) {
@@ -62,7 +62,7 @@ public class UserHelper {
     }
 
     public static void updateUserInfo(final Dialog dialog, Context context, String phone, String name, String sex, String birth, String password, final DataSource.Callback<UpdateUserInfoBean> callback) {
-        PostRequest<UpdateUserInfoBean> request = OkGo.<UpdateUserInfoBean>post("http://api.app.example/patient/update")
+        PostRequest<UpdateUserInfoBean> request = OkGo.<UpdateUserInfoBean>post("https://api.app.example/patient/update")
                 .tag(context)
                 .params("phone", phone)
                 .params("name", name)
@@ -99,7 +99,7 @@ public class UserHelper {
     }
 
     public static void uploadAvatar(final Dialog dialog, Context context, int patient_id, File file, final DataSource.Callback<UploadAvatarBean> callback) {
-        PostRequest<UploadAvatarBean> request = OkGo.<UploadAvatarBean>post("http://files.app.example/upload/icon")
+        PostRequest<UploadAvatarBean> request = OkGo.<UploadAvatarBean>post("https://files.app.example/upload/icon")
                 .tag(context)
                 .params("patient_id", patient_id)
                 .params("file", file);
@@ -133,7 +133,7 @@ public class UserHelper {
     }
 
     public static void bindDoctor(final Dialog dialog, Context context, int patient_id, String doctor_id, final DataSource.Callback<BindDoctorBean> callback) {
-        PostRequest<BindDoctorBean> request = OkGo.<BindDoctorBean>post("http://api.app.example/doctorbind/bind")
+        PostRequest<BindDoctorBean> request = OkGo.<BindDoctorBean>post("https://api.app.example/doctorbind/bind")
                 .tag(context)
                 .params("patient_id", patient_id)
                 .params("doctor_id", doctor_id);
@@ -170,7 +170,7 @@ public class UserHelper {
     }
 
     public static void unbindDoctor(final Dialog dialog, Context context, int patient_id, String doctor_id, final DataSource.Callback<UnBindDoctorBean> callback) {
-        PostRequest<UnBindDoctorBean> request = OkGo.<UnBindDoctorBean>post("http://api.app.example/doctorbind/untying")
+        PostRequest<UnBindDoctorBean> request = OkGo.<UnBindDoctorBean>post("https://api.app.example/doctorbind/untying")
                 .tag(context)
                 .params("patient_id", patient_id)
                 .params("doctor_id", doctor_id);
@@ -206,7 +206,7 @@ public class UserHelper {
     }
 
     public static void getBindDoctorList(final Dialog dialog, Context context, int page, String searchkey, final DataSource.Callback<BindDoctorListBean> callback) {
-        PostRequest<BindDoctorListBean> request = OkGo.<BindDoctorListBean>post("http://api.app.example/doctorbind/lists")
+        PostRequest<BindDoctorListBean> request = OkGo.<BindDoctorListBean>post("https://api.app.example/doctorbind/lists")
                 .tag(context)
                 .params("page", page)
                 .params("searchkey", searchkey);
@@ -240,7 +240,7 @@ public class UserHelper {
     }
 
     public static void searchDoctor(final Dialog dialog, Context context, int page, String searchkey, final DataSource.Callback<BindDoctorListBean> callback) {
-        PostRequest<BindDoctorListBean> request = OkGo.<BindDoctorListBean>post("http://api.app.example/doctorbind/lists")
+        PostRequest<BindDoctorListBean> request = OkGo.<BindDoctorListBean>post("https://api.app.example/doctorbind/lists")
                 .tag(context)
                 .params("page", page)
                 .params("searchkey", searchkey);
@@ -274,7 +274,7 @@ public class UserHelper {
     }
 
     public static void getDoctorInfo(final Dialog dialog, Context context, String doctor_id, final DataSource.Callback<BindDoctorInfoBean> callback) {
-        PostRequest<BindDoctorInfoBean> request = OkGo.<BindDoctorInfoBean>post("http://api.app.example/doctorbind/info")
+        PostRequest<BindDoctorInfoBean> request = OkGo.<BindDoctorInfoBean>post("https://api.app.example/doctorbind/info")
                 .tag(context)
                 .params("doctor_id", doctor_id);
         request.execute(new JsonCallback<BindDoctorInfoBean>(BindDoctorInfoBean.class) {

@@ -29,7 +29,7 @@ import java.io.File;
 
 public class ChatHelper {
     public static void uploadVoice(final Dialog dialog, Context context, int patient_id, int category, String time, File file, int doctor_id, final DataSource.Callback<UploadFileBean> callback) {
-        PostRequest<UploadFileBean> request = OkGo.<UploadFileBean>post("http://files.app.example/upload/mp3")
+        PostRequest<UploadFileBean> request = OkGo.<UploadFileBean>post("https://files.app.example/upload/mp3")
                 .tag(context)
                 .params("patient_id", patient_id)
                 .params("category", category)
@@ -67,7 +67,7 @@ public class ChatHelper {
     }
 
     public static void uploadVideo(final Dialog dialog, Context context, int type, File file, int patient_id, int pid, int doctor_id, final DataSource.Callback<UploadVideoBean> callback) {
-        PostRequest<UploadVideoBean> request = OkGo.<UploadVideoBean>post("http://files.app.example/upload/uploadmedia")
+        PostRequest<UploadVideoBean> request = OkGo.<UploadVideoBean>post("https://files.app.example/upload/uploadmedia")
                 .tag(context)
                 .params("type", type)
                 .params("file", file)
@@ -105,7 +105,7 @@ public class ChatHelper {
     }
 
     public static void uploadThumb(final Dialog dialog, Context context, File file, int reply_id, final DataSource.Callback<UploadVideoThumbBean> callback) {
-        PostRequest<UploadVideoThumbBean> request = OkGo.<UploadVideoThumbBean>post("http://files.app.example/upload/uploadmedia")
+        PostRequest<UploadVideoThumbBean> request = OkGo.<UploadVideoThumbBean>post("https://files.app.example/upload/uploadsubmedia")
                 .tag(context)
                 .params("file", file)
                 .params("reply_id", reply_id);
@@ -140,7 +140,7 @@ public class ChatHelper {
     }
 
     public static void getChatList(final Dialog dialog, Context context, int uid, int page, int doctor_id, final DataSource.Callback<ChatListBean> callback) {
-        PostRequest<ChatListBean> request = OkGo.<ChatListBean>post("http://api.app.example/patientreportfiles/chatlist")
+        PostRequest<ChatListBean> request = OkGo.<ChatListBean>post("https://api.app.example/patientreportfiles/chatlist")
                 .tag(context)
                 .params("uid", uid)
                 .params("page", page)
@@ -176,7 +176,7 @@ public class ChatHelper {
     }
 
     public static void deleteFile(final Dialog dialog, Context context, int id, final DataSource.Callback<DeleteFileBean> callback) {
-        PostRequest<DeleteFileBean> request = OkGo.<DeleteFileBean>post("http://api.app.example/patientreportfiles/delreport")
+        PostRequest<DeleteFileBean> request = OkGo.<DeleteFileBean>post("https://api.app.example/patientreportfiles/delreport")
                 .tag(context)
                 .params("report_id", id);
         request.execute(new JsonCallback<DeleteFileBean>(DeleteFileBean.class) {
@@ -210,7 +210,7 @@ public class ChatHelper {
     }
 
     public static void getPatientUnreadMsg(final Dialog dialog, Context context, int uid, int doctor_id, final DataSource.Callback<PatientUnreadMsgBean> callback) {
-        PostRequest<PatientUnreadMsgBean> request = OkGo.<PatientUnreadMsgBean>post("http://api.app.example/patientreportfiles/unread")
+        PostRequest<PatientUnreadMsgBean> request = OkGo.<PatientUnreadMsgBean>post("https://api.app.example/patientreportfiles/unread")
                 .tag(context)
                 .params("uid", uid)
                 .params("doctor_id", doctor_id);
@@ -246,7 +246,7 @@ public class ChatHelper {
     }
 
     public static void setReadMsg(final Dialog dialog, Context context, int uid, int doctor_id, final DataSource.Callback<SetReadMsgBean> callback) {
-        PostRequest<SetReadMsgBean> request = OkGo.<SetReadMsgBean>post("http://api.app.example/patientreportfiles/setread")
+        PostRequest<SetReadMsgBean> request = OkGo.<SetReadMsgBean>post("https://api.app.example/patientreportfiles/setread")
                 .tag(context)
                 .params("uid", uid)
                 .params("doctor_id", doctor_id);
@@ -281,7 +281,7 @@ public class ChatHelper {
     }
 
     public static void setVoiceRead(final Dialog dialog, Context context, int msgid, final DataSource.Callback<SetVoiceReadBean> callback) {
-        PostRequest<SetVoiceReadBean> request = OkGo.<SetVoiceReadBean>post("http://api.app.example/patientreportfiles/click")
+        PostRequest<SetVoiceReadBean> request = OkGo.<SetVoiceReadBean>post("https://api.app.example/patientreportfiles/click")
                 .tag(context)
                 .params("msgid", msgid);
         request.execute(new JsonCallback<SetVoiceReadBean>(SetVoiceReadBean.class) {
