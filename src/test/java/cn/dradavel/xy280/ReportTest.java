@@ -13,17 +13,21 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.dradavel.common.utils.SPUtils;
+import cn.dradavel.server.Account;
 import cn.dradavel.server.AppServer;
 import cn.dradavel.server.routes.ReportRoutes;
 import cn.dradavel.xy280.activities.CaseReportActivity;
 import cn.dradavel.xy280.activities.ChartRecordActivity;
 import cn.dradavel.xy280.activities.FamilyReportListActivity;
+import cn.dradavel.xy280.activities.FamilyReportListActivityBK;
 import cn.dradavel.xy280.activities.FastLoginActivity;
 import cn.dradavel.xy280.activities.ManFileActivity;
+import cn.dradavel.xy280.activities.ManReportListActivity;
 import cn.dradavel.xy280.activities.PhotoViewActivity;
 import cn.dradavel.xy280.activities.ReportListActivity;
 import cn.dradavel.xy280.activities.ShowBigImageActivity;
 import cn.dradavel.xy280.activities.WomenFileActivity;
+import cn.dradavel.xy280.activities.WomenReportListActivityBK;
 import cn.dradavel.xy280.netbean.MyReportBean;
 import cn.dradavel.xy280.netbean.PinnedHeaderEntity;
 
@@ -32,6 +36,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorStandIn;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.awt.image.BufferedImage;
@@ -40,6 +45,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -50,9 +56,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +69,9 @@ public class ReportTest extends AppTest {
 
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
     private static final long DAY = 24 * 3600_000L;
+    /** The lists that page by number, 10 photos a page. */
+    private static final List<Class<? extends Activity>> PAGED = Arrays.asList(
+            ManReportListActivity.class, WomenReportListActivityBK.class, FamilyReportListActivityBK.class);
 
     @Test
     public void reportTabOpensItsEntriesOrSignIn() {
@@ -188,6 +199,66 @@ public class ReportTest extends AppTest {
         assertTrue(shown(list, "暂无报告"));
     }
 
+    /** A video picked along with a photo has no compressed copy: it is skipped and the photo goes up. */
+    @Test
+    public void pickedVideoIsSkipped() throws Exception {
+        signIn();
+        grant();
+        List<Class<? extends Activity>> lists = new ArrayList<>(PAGED);
+        lists.add(ReportListActivity.class);
+        for (Class<? extends Activity> type : lists) {
+            Activity list = Robolectric.buildActivity(type, new Intent().putExtra("type", "0")).setup().get();
+            List<LocalMedia> picked = photos("a.png");
+            LocalMedia video = new LocalMedia();
+            video.setPath(Files.createTempFile("clip", ".mp4").toString());
+            video.setMimeType(PictureMimeType.ofVideo());
+            picked.add(0, video);
+            upload(list, picked);
+        }
+        assertEquals(lists.size(), store().table(ReportRoutes.REPORTS).size() + store().table(ReportRoutes.FAMILY_REPORTS).size());
+    }
+
+    /** A long press on a photo just uploaded opens only the delete question, and the delete goes through. */
+    @Test
+    public void longPressDeletesAPhotoJustUploaded() throws Exception {
+        signIn();
+        for (Class<? extends Activity> type : PAGED) {
+            Activity list = Robolectric.buildActivity(type).setup().get();
+            upload(list, "a.png");
+            waitFor("the new photo", () -> count(list) == 1);
+            tap(list, 0, true);
+            assertNull("nothing opened", shadowOf(list).getNextStartedActivity());
+            ShadowToast.reset();
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            waitForToast("删除成功");
+            assertEquals(0, count(list));
+        }
+        assertEquals(0, store().table(ReportRoutes.REPORTS).size() + store().table(ReportRoutes.FAMILY_REPORTS).size());
+    }
+
+    /** A load-more that fails on the network offers a retry, and the retry loads the page it missed. */
+    @Test
+    public void failedLoadMoreIsRetried() {
+        Account account = signIn();
+        stored(ReportRoutes.FAMILY_REPORTS, "pid", account.pid, "url", 3, 1);
+        stored(ReportRoutes.FAMILY_REPORTS, "pid", account.pid, "url", 0, 8);
+        FamilyReportListActivity byDay = Robolectric.buildActivity(FamilyReportListActivity.class).setup().get();
+        waitFor("today's photos", () -> rows(byDay).equals("[" + today() + "] #9 #8 #7 #6 #5 #4 #3 #2"));
+        loadMoreFailsThenRetry(byDay);
+        String older = day(System.currentTimeMillis() - 3 * DAY);
+        waitFor("the older day", () -> rows(byDay).endsWith("#2 [" + older + "] #1"));
+
+        stored(ReportRoutes.FAMILY_REPORTS, "pid", account.pid, "url", 0, 2);
+        stored(ReportRoutes.REPORTS, "patient_id", account.patientId, "file", 0, 11);
+        stored(ReportRoutes.REPORTS, "patient_id", account.otherPatientId, "file", 0, 11);
+        for (Class<? extends Activity> type : PAGED) {
+            Activity pages = Robolectric.buildActivity(type).setup().get();
+            waitFor("the first page", () -> count(pages) == 10);
+            loadMoreFailsThenRetry(pages);
+            waitFor("the second page", () -> count(pages) == 11);
+        }
+    }
+
     @Test
     public void bigImageShowsTheImageAndATapClosesIt() throws Exception {
         ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", new File(store().uploadsDir(), "big.png"));
@@ -214,11 +285,49 @@ public class ReportTest extends AppTest {
 
     /** Picks a photo in the (stand-in) gallery through the list's plus button. */
     private static void upload(Activity list, String name) throws Exception {
+        upload(list, photos(name));
+    }
+
+    private static void upload(Activity list, List<LocalMedia> picked) {
         int before = store().table(ReportRoutes.REPORTS).size() + store().table(ReportRoutes.FAMILY_REPORTS).size();
-        PictureSelectorStandIn.setNextResult(photos(name));
+        PictureSelectorStandIn.setNextResult(picked);
         list.findViewById(R.id.fab).performClick();
-        waitFor("upload of " + name, () -> store().table(ReportRoutes.REPORTS).size()
+        waitFor("upload of " + picked.get(picked.size() - 1).getPath(), () -> store().table(ReportRoutes.REPORTS).size()
                 + store().table(ReportRoutes.FAMILY_REPORTS).size() > before);
+    }
+
+    /** Stores photos as if uploaded that many days ago, each a second after the one before. */
+    private static void stored(String table, String owner, int ownerId, String fileKey, int daysAgo, int count) {
+        long at = System.currentTimeMillis() - daysAgo * DAY - count * 1000L;
+        for (int i = 0; i < count; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty(owner, ownerId);
+            row.addProperty(fileKey, "stored" + i + ".png");
+            row.addProperty("at", at + i * 1000L);
+            row.addProperty("day", day(at + i * 1000L));
+            store().table(table).insert(row);
+        }
+    }
+
+    /**
+     * Scrolls to the list's load-more row while the network is down, waits for the failure, then taps
+     * the row once the network is back.
+     */
+    private static void loadMoreFailsThenRetry(Activity list) {
+        RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
+        ShadowToast.reset();
+        System.setProperty(AppServer.SERVER_PROPERTY, "http://127.0.0.1:1");
+        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
+        waitForToast("加载失败");
+        AppServer.start();
+        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        recyclerView.getLayoutManager().findViewByPosition(recyclerView.getAdapter().getItemCount() - 1).performClick();
+    }
+
+    private static int count(Activity list) {
+        RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
+        return ((BaseQuickAdapter<?, ?>) recyclerView.getAdapter()).getData().size();
     }
 
     private static List<LocalMedia> photos(String... names) throws Exception {

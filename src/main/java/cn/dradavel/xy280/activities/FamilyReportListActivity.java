@@ -310,12 +310,17 @@ public class FamilyReportListActivity extends BaseActivity {
             @Override
             public void onDataNotAvailable(int httpcode) {
                 BaseApplication.showToast("加载失败");
+                // A failed load-more offers a retry; mNextDate is unchanged, so it asks for the
+                // same date again.
+                if (!isRefresh) {
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onDataLoaded(FamilyReportListByDateBean bean) {
-                // When the response has no data, the adapter and load-more state are left
-                // untouched.
+                // When the response has no data, the list is left untouched and a load-more
+                // counts as failed.
                 if (bean.getData() != null){
                     // mNextDate is overwritten by every response. Paging therefore always
                     // continues from the most recently loaded day.
@@ -361,6 +366,8 @@ public class FamilyReportListActivity extends BaseActivity {
                         }
                     }
 
+                } else if (!isRefresh) {
+                    mAdapter.loadMoreFail();
                 }
 
             }

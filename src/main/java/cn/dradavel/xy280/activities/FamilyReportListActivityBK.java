@@ -112,8 +112,8 @@ public class FamilyReportListActivityBK extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page counter is raised before the request and is not rolled back when the
-                // load fails, so a retry asks for the next page.
+                // The page counter is raised before the request and rolled back when the load
+                // fails, so a retry asks for the same page.
                 mNextRequestPage++;
                 loadData(mNextRequestPage, false);
             }
@@ -140,6 +140,10 @@ public class FamilyReportListActivityBK extends BaseActivity {
             @Override
             public void onDataNotAvailable(int httpcode) {
                 BaseApplication.showToast("加载失败");
+                if (!isRefresh) {
+                    mNextRequestPage--;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -221,8 +225,8 @@ public class FamilyReportListActivityBK extends BaseActivity {
                             }
                         }).show();
 
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so no click follows it.
+                return true;
             }
         });
         mRecyclerView.setAdapter(mAdapter);
@@ -271,10 +275,11 @@ public class FamilyReportListActivityBK extends BaseActivity {
                     selectList = PictureSelector.obtainMultipleResult(data);
                     Log.e("selectList", selectList.size() + "");
                     // Each selected file starts its own upload and its own loading dialog, and
-                    // only the most recent dialog is kept in mUploadDialog.
+                    // only the most recent dialog is kept in mUploadDialog. An item without a
+                    // compressed copy (a video) is skipped.
                     for (LocalMedia imageItem : selectList) {
                         String compressPath = imageItem.getCompressPath();
-                        File imageFileSource = new File(compressPath);
+                        File imageFileSource = compressPath != null ? new File(compressPath) : null;
                         if (imageFileSource != null) {
                             uploadImgMsg(imageFileSource);
                         }

@@ -60,7 +60,8 @@ public class ManReportListActivity extends BaseActivity {
     private ManReportListAdapter mAdapter;
     /**
      * Zero-based index of the last page requested. The first load asks for page 0, and each
-     * load-more request increments this before fetching, so the second request is page 1.
+     * load-more request increments this before fetching, so the second request is page 1; a failed
+     * load-more takes it back.
      */
     private int mNextRequestPage = 0;
 
@@ -125,8 +126,8 @@ public class ManReportListActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number is advanced before the request, so a failed load still moves on
-                // to the next page on the following attempt.
+                // The page number is advanced before the request and taken back when the load
+                // fails, so a retry asks for the same page.
                 mNextRequestPage++;
                 loadData(mNextRequestPage, false);
             }
@@ -155,6 +156,10 @@ public class ManReportListActivity extends BaseActivity {
                     @Override
                     public void onDataNotAvailable(int httpcode) {
                         BaseApplication.showToast("加载失败");
+                        if (!isRefresh) {
+                            mNextRequestPage--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -236,8 +241,8 @@ public class ManReportListActivity extends BaseActivity {
                             }
                         })
                         .show();
-                // Returning false tells the adapter that the long press was not consumed.
-                return false;
+                // Returning true consumes the long press, so no click follows it.
+                return true;
             }
         });
 
@@ -299,10 +304,10 @@ public class ManReportListActivity extends BaseActivity {
                     Log.e("selectList", selectList.size() + "");
                     // Each picked file is uploaded in its own request, and each request opens its
                     // own dialog. Compression is enabled in the picker, so the compressed path is
-                    // the one uploaded.
+                    // the one uploaded; an item without one (a video) is skipped.
                     for (LocalMedia imageItem : selectList) {
                         String compressPath = imageItem.getCompressPath();
-                        File imageFileSource = new File(compressPath);
+                        File imageFileSource = compressPath != null ? new File(compressPath) : null;
                         if (imageFileSource != null) {
                             uploadImgMsg(imageFileSource);
                         }
@@ -338,9 +343,9 @@ public class ManReportListActivity extends BaseActivity {
                             reportPhotoModel.setFile(file);
                             reportPhotoModel.setReport_id(uploadFileBean.getData().getInfo().getReport_id() +
                                     "");
-                            // The new file is inserted at the top with only its file and report id
-                            // set. Its id stays unset, which matters for deletion, because delete
-                            // parses getId.
+                            // The new file is inserted at the top with its id, which delete parses,
+                            // its file and its report id.
+                            reportPhotoModel.setId(uploadFileBean.getData().getInfo().getId() + "");
                             mAdapter.addData(0, reportPhotoModel);
 
                             if (mAdapter.getData().size() > 0) {

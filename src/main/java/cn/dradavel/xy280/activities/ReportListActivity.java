@@ -313,10 +313,15 @@ public class ReportListActivity extends BaseActivity {
             @Override
             public void onDataNotAvailable(int httpcode) {
                 BaseApplication.showToast("加载失败");
+                // A failed load-more offers a retry of the same date (mNextDate is unchanged).
+                if (!isRefresh) {
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onDataLoaded(PatientReportListByDateBean patientReportListByDateBean) {
+                // No data: the list is left untouched and a load-more counts as failed.
                 if (patientReportListByDateBean.getData() != null) {
                     mNextDate = patientReportListByDateBean.getData().getNextDate();
                     Log.e("nextDate", String.valueOf(mNextDate));
@@ -359,6 +364,8 @@ public class ReportListActivity extends BaseActivity {
                             mAdapter.loadMoreEnd();
                         }
                     }
+                } else if (!isRefresh) {
+                    mAdapter.loadMoreFail();
                 }
             }
         });
@@ -379,9 +386,10 @@ public class ReportListActivity extends BaseActivity {
                     for (LocalMedia media : selectList) {
 
                         // The picker was set to compress, so the compressed copy is uploaded; one
-                        // upload and one refresh are started per picked file.
+                        // upload and one refresh are started per picked file. An item without a
+                        // compressed copy (a video) is skipped.
                         String path = media.getCompressPath();
-                        File imageFileSource = new File(path);
+                        File imageFileSource = path != null ? new File(path) : null;
                         if (imageFileSource != null) {
                             //上传接口
                             uploadImgMsg(imageFileSource);

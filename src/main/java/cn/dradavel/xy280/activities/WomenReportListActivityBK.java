@@ -57,7 +57,8 @@ public class WomenReportListActivityBK extends BaseActivity {
     private int mOther_patient_id;
     private int mPid;
     /**
-     * The first page is 0. Each load-more request moves this forward by one.
+     * The first page is 0. Each load-more request moves this forward by one, and a failed one
+     * moves it back.
      */
     private int mNextRequestPage = 0;
     private WomanReportListAdapter mAdapter;
@@ -133,6 +134,10 @@ public class WomenReportListActivityBK extends BaseActivity {
             @Override
             public void onDataNotAvailable(int httpcode) {
                 BaseApplication.showToast("加载失败");
+                if (!isRefresh) {
+                    mNextRequestPage--;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -202,8 +207,8 @@ public class WomenReportListActivityBK extends BaseActivity {
                                 dialog.dismiss();
                             }
                         }).show();
-                // Returning false does not consume the long press.
-                return false;
+                // Returning true consumes the long press, so no click follows it.
+                return true;
             }
         });
         mRecyclerView.setAdapter(mAdapter);
@@ -247,9 +252,10 @@ public class WomenReportListActivityBK extends BaseActivity {
                     selectList = PictureSelector.obtainMultipleResult(data);
                     Log.e("selectList", selectList.size() + "");
                     for (LocalMedia imageItem : selectList) {
-                        // The compressed path is used because compress(true) is set in the picker.
+                        // The compressed path is used because compress(true) is set in the picker;
+                        // an item without one (a video) is skipped.
                         String compressPath =  imageItem.getCompressPath();
-                        File imageFileSource = new File(compressPath);
+                        File imageFileSource = compressPath != null ? new File(compressPath) : null;
                         if (imageFileSource != null) {
                             uploadImgMsg(imageFileSource);
                         }
@@ -277,6 +283,7 @@ public class WomenReportListActivityBK extends BaseActivity {
                     ReportListInfoBean.DataBean.PatientreportfilesBean reportPhotoModel = new ReportListInfoBean.DataBean.PatientreportfilesBean();
                     reportPhotoModel.setFile(file);
                     reportPhotoModel.setReport_id(uploadFileBean.getData().getInfo().getReport_id() + "");
+                    reportPhotoModel.setId(uploadFileBean.getData().getInfo().getId() + "");
                     // A new upload is inserted at the top, and the grid scrolls to show it.
                     mAdapter.addData(0, reportPhotoModel);
                     if (mAdapter.getData().size() > 0) {
