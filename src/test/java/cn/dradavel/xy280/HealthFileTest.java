@@ -223,6 +223,21 @@ public class HealthFileTest extends AppTest {
                 R.id.tv_man_nation, "请选择您的民族", R.id.tv_man_job, "请选择您的职业");
     }
 
+    /** Without a record, or with one saved without a cycle, the cycle field holds no value, only its prompt. */
+    @Test
+    public void unpickedCycleHoldsNoValue() {
+        signIn();
+        WomenFileActivity file = Robolectric.buildActivity(WomenFileActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            WomenMenstruationHisActivity period = open(file, R.id.rl_women_menstruation_his, WomenMenstruationHisActivity.class);
+            TextView cycle = period.findViewById(R.id.tv_women_period);
+            assertEquals("", cycle.getText().toString());
+            assertEquals("请选择月经周期", cycle.getHint().toString());
+            pick(period, R.id.tv_period_days, 5);
+            save(period, R.id.tv_save, "更新成功");
+        }
+    }
+
     @Test
     public void loadFailureIsTold() {
         signIn();

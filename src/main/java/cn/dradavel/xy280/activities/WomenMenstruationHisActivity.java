@@ -203,7 +203,7 @@ public class WomenMenstruationHisActivity extends BaseActivity {
                     if (info.getYjzq() != null&&!info.getYjzq().equals("0-0")) {
                         mTvWomenPeriod.setText("" + info.getYjzq());
                     } else {
-                        mTvWomenPeriod.setText("请选择月经周期");
+                        mTvWomenPeriod.setHint("请选择月经周期");
                     }
                     //末次月经时间
                     if (info.getMcyj() != null&&!info.getMcyj().equals("")) {
@@ -257,7 +257,7 @@ public class WomenMenstruationHisActivity extends BaseActivity {
 
     /**
      * The cycle and last-period fields are sent as the label text. If nothing was picked, that
-     * text can be the prompt string instead of a value.
+     * text is empty: their prompts are hints.
      */
     private void saveInfo() {
         mUpdateDialog = UIHelper.showLoadingDialog(this, "更新中");
