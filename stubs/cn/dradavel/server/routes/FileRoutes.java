@@ -255,8 +255,8 @@ public class FileRoutes implements Routes {
     /**
      * patient_id, yjzq (cycle as the screen shows it, e.g. "28天~30天"), mcyj (last period,
      * yyyy-MM-dd), yjts (period days), jlqk (0 normal, 1 more, 2 less), ccnl (age index: age - 1),
-     * tjs (dysmenorrhoea 1/0). A cycle or date text that is not one (the screen sends its prompt
-     * when nothing was picked) is stored as not answered.
+     * tjs (dysmenorrhoea 1/0). A cycle or date text that is not one (empty when nothing was
+     * picked) is stored as not answered.
      */
     private Object updateMenstrual(Request request) throws Refused {
         int patientId = patientOf(request, "patient_id");
@@ -322,7 +322,7 @@ public class FileRoutes implements Routes {
 
     /**
      * patient_id, status (0 "以上都没有", 1 "不清楚", -1 tags chosen), content (the chosen tag
-     * indexes, comma separated; the screen leaves a trailing comma). Used for the woman's
+     * indexes, comma separated; a trailing comma is ignored). Used for the woman's
      * gynaecology tags and, with the man's id, for his andrology tags.
      */
     private Object updateOther(Request request) throws Refused {
@@ -670,7 +670,7 @@ public class FileRoutes implements Routes {
     }
 
     /**
-     * Tag indexes ("0,2,5," as the screens send them) checked against the list, given back as
+     * Tag indexes ("0,2,5"; a trailing comma is ignored) checked against the list, given back as
      * "0,2,5"; null when not sent.
      */
     private static String tagsParam(Store store, Request request, String list) throws Refused {

@@ -172,7 +172,7 @@ public class CaseReportActivity extends BaseActivity {
 
     /**
      * Opens a new loading dialog on every call and stores it in mFamilyDialog, replacing the
-     * previous reference. This dialog is not closed in onDestroy; only mDialog is.
+     * previous reference; onDestroy closes the latest one.
      */
     private void loadFamilyData() {
         mFamilyDialog = UIHelper.showLoadingDialog(this, "加载中");
@@ -299,9 +299,9 @@ public class CaseReportActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the dialog from the most recent loadData call is closed here; mFamilyDialog is left
-        // as it is.
+        // The dialogs from the most recent loadData and loadFamilyData calls are closed here.
         UIHelper.closeDialog(mDialog);
+        UIHelper.closeDialog(mFamilyDialog);
         EventBus.getDefault().unregister(this);
     }
 

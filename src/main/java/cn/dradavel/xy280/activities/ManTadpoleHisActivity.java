@@ -129,14 +129,13 @@ public class ManTadpoleHisActivity extends BaseActivity {
                 if (mFlowLayout.getAllItemSelectedIndex() != null && mFlowLayout.getAllItemSelectedIndex()
                         .size() > 0) {
                     for (Integer pos : mFlowLayout.getAllItemSelectedIndex()) {
-                        // Each selected index is appended with a trailing comma, so indexes 1 and
-                        // 3 give "1,3,". The substring result is not assigned, and the comma
-                        // stays.
+                        // Each selected index is appended with a trailing comma, and the last one
+                        // is dropped, so indexes 1 and 3 give "1,3".
                         StringBuilder sb = new StringBuilder(mContent);
                         sb.append(String.valueOf(pos)+",");
-                        sb.substring(0,sb.length()-1);
                         mContent =  sb.toString();
                     }
+                    mContent = mContent.substring(0,mContent.length()-1);
                 }
 
                 Log.e(TAG, mContent);

@@ -126,14 +126,14 @@ public class WomenGynaecologyHisActivity extends BaseActivity {
                 //保存信息
                 mContent = "";
                 if (mFlowLayout.getAllItemSelectedIndex() != null && mFlowLayout.getAllItemSelectedIndex().size() > 0) {
-                    // Every index gets a trailing comma, so three picks 0, 2 and 5 give "0,2,5,".
-                    // The substring result is discarded and does not remove the comma.
+                    // Every index gets a trailing comma, and the last one is dropped, so three
+                    // picks 0, 2 and 5 give "0,2,5".
                     for (Integer pos : mFlowLayout.getAllItemSelectedIndex()) {
                         StringBuilder sBuilder = new StringBuilder(mContent);
                         sBuilder.append(pos + ",");
-                        sBuilder.substring(0, sBuilder.length() - 1);
                         mContent = sBuilder.toString();
                     }
+                    mContent = mContent.substring(0, mContent.length() - 1);
                 }
 
                 Log.e(TAG, mContent);
@@ -201,8 +201,8 @@ public class WomenGynaecologyHisActivity extends BaseActivity {
                     }
                     mContent = bean.getContent();
                     // Each comma-separated part must parse as an integer tag index. With a
-                    // trailing comma, as this screen's save produces, split drops the empty last
-                    // part. Any other non-number part throws.
+                    // trailing comma, split drops the empty last part. Any other non-number part
+                    // throws.
                     if (mContent != null && !mContent.equals("")) {
                         String[] strings = mContent.split(",");
                         for (String string : strings) {
