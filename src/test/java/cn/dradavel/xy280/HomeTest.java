@@ -14,6 +14,7 @@ import android.widget.EditText;
 import cn.dradavel.common.common.Common;
 import cn.dradavel.common.common.widget.DonutProgress;
 import cn.dradavel.server.Account;
+import cn.dradavel.server.AppServer;
 import cn.dradavel.server.routes.FileRoutes;
 import cn.dradavel.xy280.activities.BaseWebActivity;
 import cn.dradavel.xy280.activities.ChartRecordActivity;
@@ -28,6 +29,7 @@ import cn.dradavel.xy280.activities.MySettingActivity;
 import cn.dradavel.xy280.activities.NewsDetailActivity;
 import cn.dradavel.xy280.activities.ScienceListActivity;
 import cn.dradavel.xy280.activities.SearchActivity;
+import cn.dradavel.xy280.event.UpdateUserNameEvent;
 import cn.dradavel.xy280.frags.main.HomeFragment;
 import cn.dradavel.xy280.frags.main.MyFragment;
 import cn.dradavel.xy280.netbean.DoctorListBean;
@@ -43,8 +45,10 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +93,10 @@ public class HomeTest extends AppTest {
         next(main, FastLoginActivity.class);
 
         Account account = signIn();
+        main.findViewById(R.id.tab_report).performClick();
+        main.findViewById(R.id.tab_home).performClick();
+        assertEquals(View.VISIBLE, head.findViewById(R.id.ll_bind).getVisibility());
+        assertEquals(View.VISIBLE, head.findViewById(R.id.tv_next).getVisibility());
         for (int patientId : new int[]{account.patientId, account.otherPatientId}) {
             JsonObject family = new JsonObject();
             family.addProperty("patient_id", patientId);
@@ -113,6 +121,15 @@ public class HomeTest extends AppTest {
                 next(main, DoctorDetailActivity.class).getIntent().getStringExtra("doctor_id"));
         signedIn.findViewById(R.id.ll_project2).performClick();
         next(main, ChartRecordActivity.class);
+    }
+
+    /** A name change posted (sticky) before the home tab exists shows once its header is built. */
+    @Test
+    public void headViewTakesANameChangePostedBeforeIt() {
+        UpdateUserNameEvent event = new UpdateUserNameEvent();
+        event.setName("李梅");
+        EventBus.getDefault().postSticky(event);
+        assertEquals("李梅", text(home(launch()), R.id.tv_name));
     }
 
     @Test
@@ -173,6 +190,40 @@ public class HomeTest extends AppTest {
         row(list, all.getItemCount() - 1);
         settle();
         assertEquals(expected, titles(all));
+    }
+
+    @Test
+    public void scienceListAsksForAFailedPageAgain() {
+        ScienceListActivity science = openScience();
+        ViewPager pager = science.findViewById(R.id.vp);
+        waitFor("tabs", () -> pager.getAdapter() != null);
+        RecyclerView list = pageList(science, 0);
+        BaseQuickAdapter<NewsBean.DataBean.ListBean, ?> all = adapter(list);
+        waitFor("first page", () -> all.getData().size() == 10);
+        AppServer.stop();
+        row(list, all.getItemCount() - 1);
+        waitForToast("请求失败");
+        AppServer.start();
+        row(list, all.getItemCount() - 1).performClick();
+        waitFor("second page", () -> all.getData().size() == 20);
+        assertEquals(newest(row -> true).subList(0, 20), titles(all));
+    }
+
+    @Test
+    public void scienceListKeepsItsCategoryWhenRecreated() {
+        MainActivity main = launch();
+        home(main).findViewById(R.id.rl_science).performClick();
+        ActivityController<ScienceListActivity> controller = Robolectric.buildActivity(ScienceListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ViewPager pager = controller.get().findViewById(R.id.vp);
+        waitFor("tabs", () -> pager.getAdapter() != null);
+        pager.setCurrentItem(2);
+        pageList(controller.get(), 2);
+        settle();
+        controller.recreate();
+        BaseQuickAdapter<NewsBean.DataBean.ListBean, ?> category = adapter(pageList(controller.get(), 2));
+        waitFor("category news", () -> !category.getData().isEmpty());
+        assertEquals(newest(row -> row.get("category").getAsInt() == 2), titles(category));
     }
 
     @Test

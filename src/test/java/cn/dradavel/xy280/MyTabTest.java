@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -88,6 +90,30 @@ public class MyTabTest extends AppTest {
         assertEquals(DoctorDetailActivity.class.getName(), doctor.getComponent().getClassName());
         assertEquals(bind.get("doctor_id").getAsString(), doctor.getStringExtra("doctor_id"));
         assertFalse(doctor.getBooleanExtra("unbind", true));
+    }
+
+    /** The tab's view made again (detached and attached) takes the events; no second registration. */
+    @Test
+    public void tabViewMadeAgainTakesNameChanges() {
+        signIn();
+        MainActivity main = openMyTab();
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName());
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        UpdateUserNameEvent event = new UpdateUserNameEvent();
+        event.setName("李梅");
+        EventBus.getDefault().postSticky(event);
+        assertEquals("李梅", text(my(main), R.id.tv_name));
+    }
+
+    /** Leaving before the profile answers: the answer finds no screen and is dropped. */
+    @Test
+    public void leavingBeforeTheProfileAnswers() {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_my).performClick();
+        controller.pause().stop().destroy();
+        settle();
     }
 
     /** A new name is stored, shown on both tabs and the settings, and comes with the next login. */

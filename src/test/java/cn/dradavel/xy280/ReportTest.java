@@ -71,6 +71,8 @@ public class ReportTest extends AppTest {
         next(main, FastLoginActivity.class);
 
         signIn();
+        main.findViewById(R.id.rl_case_report).performClick();
+        next(main, CaseReportActivity.class);
         main = reportTab();
         int[] entries = {R.id.rl_case_report, R.id.rl_chart_record, R.id.rl_women_file, R.id.rl_man_file};
         Class<?>[] screens = {CaseReportActivity.class, ChartRecordActivity.class, WomenFileActivity.class, ManFileActivity.class};

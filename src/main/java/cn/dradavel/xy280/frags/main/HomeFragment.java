@@ -118,9 +118,6 @@ public class HomeFragment extends SupportFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_home, container, false);
         ButterKnife.bind(this, view);
-        // Registration is paired with the unregister call in onDestroy. Registering twice without
-        // unregistering would make EventBus throw.
-        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -139,6 +136,9 @@ public class HomeFragment extends SupportFragment {
         initRefreshLayout();
         addHeadView();
         setTitleToCollapsingToolbarLayout();
+        // Registered once the header views exist, since sticky events are delivered at once. Lazy
+        // init runs once per fragment, which pairs this with the unregister call in onDestroy.
+        EventBus.getDefault().register(this);
         // User info needs a logged-in patient, and 0 is the "not logged in" default from SPUtils.
         // The news list loads either way.
         if (mPatient_id != 0)
@@ -164,6 +164,8 @@ public class HomeFragment extends SupportFragment {
             // The id is read again each time the tab becomes visible, so a login done elsewhere is
             // picked up here.
             mPatient_id = SPUtils.getInstance(getContext()).getInt("patient_id", 0);
+            mLlBind.setVisibility(mPatient_id != 0 ? View.VISIBLE : View.GONE);
+            mTvNext.setVisibility(mPatient_id != 0 ? View.VISIBLE : View.GONE);
             if (mPatient_id != 0)
                 loadUserInfo();
             // An update check runs on every reshow of this tab.
@@ -182,7 +184,7 @@ public class HomeFragment extends SupportFragment {
 
     /**
      * Sticky delivery means a name change posted before registration is still received when
-     * registration happens.
+     * registration happens, in onLazyInitView after the header is built.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateUserNameEvent updateUserNameEvent) {
@@ -212,6 +214,9 @@ public class HomeFragment extends SupportFragment {
 
             @Override
             public void onDataLoaded(UserInfoBean userInfoBean) {
+                // The fragment may have left its activity before the answer came.
+                if (getActivity() == null)
+                    return;
                 UserInfoBean.DataBean data = userInfoBean.getData();
                 // Without data nothing on the header changes, and the previous bind state is kept.
                 if (null != data) {
@@ -348,8 +353,8 @@ public class HomeFragment extends SupportFragment {
         mTvFileDescEnd = mHeadView.findViewById(R.id.tv_file_desc_end);
         mIvEnd = mHeadView.findViewById(R.id.iv_end);
 
-        // Bind views are shown or hidden only once, here, from the id read at startup. Later
-        // changes to mPatient_id update the texts but not this visibility.
+        // Bind views are shown or hidden here from the id read at startup, and again in
+        // onHiddenChanged from the id read each time the tab is shown.
         if (mPatient_id != 0) {
             mLlBind.setVisibility(View.VISIBLE);
             mTvNext.setVisibility(View.VISIBLE);

@@ -144,10 +144,6 @@ public class MyFragment extends SupportFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_my, container, false);
         ButterKnife.bind(this, view);
-        // Registering here means the two sticky subscribers below receive the most recent name and
-        // avatar events as soon as this runs. They therefore always run after ButterKnife has
-        // bound the views they write to. The matching unregister is in onDestroy.
-        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -159,6 +155,11 @@ public class MyFragment extends SupportFragment {
         // arguments.
         mPatient_id = SPUtils.getInstance(getContext()).getInt("patient_id", 0);//根据patient_id，全局了
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
+        // Registering here means the two sticky subscribers below receive the most recent name and
+        // avatar events as soon as this runs, after ButterKnife has bound the views they write to.
+        // Lazy init runs once per fragment, even if the view is made again, so this pairs with the
+        // unregister in onDestroy.
+        EventBus.getDefault().register(this);
         // The first load is not guarded by the patient_id check that the refresh and re-show paths
         // use.
         getUserInfo();
@@ -177,7 +178,7 @@ public class MyFragment extends SupportFragment {
     }
 
     /**
-     * Sticky, so a name change posted while this fragment had no view is still delivered on
+     * Sticky, so a name change posted before this tab was first shown is still delivered on
      * registration. It runs on the main thread because it touches mTvName.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -287,6 +288,10 @@ public class MyFragment extends SupportFragment {
 
             @Override
             public void onDataLoaded(UserInfoBean userInfoBean) {
+                // The fragment may have left its activity before the answer came.
+                if (getActivity() == null) {
+                    return;
+                }
                 UserInfoBean.DataBean data = userInfoBean.getData();
                 if (data != null) {
                     UserInfoBean.DataBean.InfoBean info = data.getInfo();
@@ -639,10 +644,9 @@ public class MyFragment extends SupportFragment {
      * 去设置页面权限设置
      */
     private void goToSet() {
-        // Both branches open the general system Settings screen, not this app's own permission
-        // page.
+        // Opens this app's own details page, where its permissions are switched on.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.BASE) {
-            Intent intent = new Intent(Settings.ACTION_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getContext().getPackageName()));
             startActivity(intent);
         } else if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent(Settings.ACTION_SETTINGS);
@@ -673,7 +677,7 @@ public class MyFragment extends SupportFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregistering balances the register in onCreateView. Skipping it would leave EventBus
+        // Unregistering balances the register in onLazyInitView. Skipping it would leave EventBus
         // holding this fragment and posting to destroyed views.
         EventBus.getDefault().unregister(this);
         // mDialog is never assigned in this class, so it stays null here. Passing null to

@@ -61,8 +61,8 @@ public class ReportFragment extends SupportFragment {
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        // The id is read once, on first lazy init; a login or logout afterwards does not change
-        // it, so the click handlers keep routing by the value seen then.
+        // The id is read here and again on each click, so a login or logout afterwards changes
+        // where the entries lead.
         mPatient_id = SPUtils.getInstance(getContext()).getInt("patient_id",0);
         // All four entries share one rule: open the target screen when a patient id exists, else
         // open login, each with the same slide transition.
@@ -71,6 +71,7 @@ public class ReportFragment extends SupportFragment {
             public void onClick(View v) {
                 // Zero is the default when no patient id is stored, so it counts as not logged in
                 // and sends the user to FastLoginActivity instead of the file screen.
+                mPatient_id = SPUtils.getInstance(getContext()).getInt("patient_id",0);
                 if (mPatient_id != 0) {
                     startActivity(new Intent(getActivity(), WomenFileActivity.class));
                     getActivity().overridePendingTransition(R.anim.slide_open_in, R.anim.slide_open_out);
@@ -84,6 +85,7 @@ public class ReportFragment extends SupportFragment {
         mRlManFile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mPatient_id = SPUtils.getInstance(getContext()).getInt("patient_id",0);
                 if (mPatient_id != 0) {
                     startActivity(new Intent(getActivity(), ManFileActivity.class));
                     getActivity().overridePendingTransition(R.anim.slide_open_in, R.anim.slide_open_out);
@@ -97,6 +99,7 @@ public class ReportFragment extends SupportFragment {
         mRlCaseReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mPatient_id = SPUtils.getInstance(getContext()).getInt("patient_id",0);
                 if (mPatient_id != 0) {
                     startActivity(new Intent(getActivity(), CaseReportActivity.class));
                     getActivity().overridePendingTransition(R.anim.slide_open_in, R.anim.slide_open_out);
@@ -110,6 +113,7 @@ public class ReportFragment extends SupportFragment {
         mRlChartRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mPatient_id = SPUtils.getInstance(getContext()).getInt("patient_id",0);
                 if (mPatient_id != 0) {
                     startActivity(new Intent(getActivity(), ChartRecordActivity.class));
                     getActivity().overridePendingTransition(R.anim.slide_open_in, R.anim.slide_open_out);

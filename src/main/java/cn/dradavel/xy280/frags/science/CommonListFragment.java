@@ -2,6 +2,7 @@ package cn.dradavel.xy280.frags.science;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,17 +37,19 @@ public class CommonListFragment extends BaseLazyFragment {
     private NewsAdapter mAdapter;
     /**
      * Pages count from 0; a refresh resets to 0 and each load-more request raises it by one before
-     * fetching.
+     * fetching, and lowers it again if that page fails.
      */
     private int mNextRequestPage = 0;
 
     /**
-     * The category is set on the field, not in arguments, so it is not kept if the system
-     * recreates the fragment; it then reads as 0.
+     * The category is passed in the arguments, so it is kept if the system recreates the
+     * fragment; initWidget reads it into the field.
      */
     public static CommonListFragment newInstance(int category) {
         CommonListFragment fragment = new CommonListFragment();
-        fragment.mCategory = category;
+        Bundle args = new Bundle();
+        args.putInt("category", category);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -64,6 +67,7 @@ public class CommonListFragment extends BaseLazyFragment {
     @Override
     protected void initWidget(View root) {
         super.initWidget(root);
+        mCategory = getArguments().getInt("category");
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         initAdapter();
@@ -77,8 +81,8 @@ public class CommonListFragment extends BaseLazyFragment {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is raised before the request, so a failed load still moves on and the
-                // next request skips that page.
+                // The page is raised before the request; a failed load lowers it again, so the
+                // retry asks for the same page.
                 mNextRequestPage++;
                 loadData(mNextRequestPage, false);
             }
@@ -99,11 +103,9 @@ public class CommonListFragment extends BaseLazyFragment {
             @Override
             public void onRefresh() {
                 mNextRequestPage = 0;
-                // Load-more is switched off only around starting the request; loadData returns
-                // before the reply, so it is back on while the refresh is still in flight.
+                // Load-more is switched off until the refresh answers; loadData turns it back on.
                 mAdapter.setEnableLoadMore(false);
                 loadData(mNextRequestPage, true);
-                mAdapter.setEnableLoadMore(true);
                 // The spinner is hidden at once; the loading dialog is what shows progress.
                 mSwipeRefreshLayout.setRefreshing(false);
             }
@@ -116,6 +118,12 @@ public class CommonListFragment extends BaseLazyFragment {
             @Override
             public void onDataNotAvailable(int httpcode) {
                 BaseApplication.showToast("请求失败");
+                if (isRefresh) {
+                    mAdapter.setEnableLoadMore(true);
+                } else {
+                    mNextRequestPage--;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -130,6 +138,7 @@ public class CommonListFragment extends BaseLazyFragment {
                     } else {
                         mAdapter.setNewData(list);
                     }
+                    mAdapter.setEnableLoadMore(true);
                 } else {
                     // An empty later page adds nothing; the size check below then ends loading.
                     if (list != null && list.size() > 0) {
