@@ -106,6 +106,8 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
         // Only the voice layouts contain ivAudio, so this is null for other rows. That is why each
         // setImageResource below is guarded.
         final ImageView ivAudio = helper.getView(R.id.ivAudio);
+        // Every row layout has tvTime; it stays hidden unless the row's branch below shows it.
+        helper.getView(R.id.tvTime).setVisibility(View.GONE);
 
         // Branches on getType() while the layout was chosen by getItemType(). The two must agree
         // for the view ids used below to exist.
@@ -131,8 +133,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
 
                 // A timestamp is shown above the first row, or when more than 300000 ms (5
                 // minutes) have passed since the previous row. For example, 10:00 then 10:04 hides
-                // it, and 10:00 then 10:06 shows it. If either date is null, tvTime is left as the
-                // recycled row had it.
+                // it, and 10:00 then 10:06 shows it. If either date is null, tvTime stays hidden.
                 if(item.getDate()!=null){
                     int position = helper.getLayoutPosition();
                     long msg_time = TimeUtils.string2Millis(item.getDate());
@@ -156,11 +157,11 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 }
 
                 // The bubble grows with the voice length. For example, a 1080 px display gives
-                // 270, then 270/120 = 2 by integer division. A 30 s clip gives 60, so the width is
-                // dip2Px(65) + dip2Px(60). Very narrow displays give 0 and a fixed 65 dp bubble.
+                // 270, then 270/120 = 2.25 per second. A 30 s clip gives 67, so the width is
+                // dip2Px(65) + dip2Px(67). Narrow displays still grow with the length.
                 int maxAudioWidth = UIUtils.getDisplayWidth()/4;
-                int singleWidth = maxAudioWidth/120;
-                int increment = singleWidth * item.getVoiceLength();
+                float singleWidth = maxAudioWidth/120f;
+                int increment = (int) (singleWidth * item.getVoiceLength());
                 BubbleRelativeLayout rlAudioSend = helper.getView(R.id.rlAudio);
                 ViewGroup.LayoutParams paramsReceive = rlAudioSend.getLayoutParams();
                 paramsReceive.width = UIUtils.dip2Px(65) + UIUtils.dip2Px(increment);
@@ -183,8 +184,8 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
 
                 break;
             case 2:
-                // Text rows with null content are left entirely unbound, including the avatar and
-                // time, so the recycled views keep their old values.
+                // Text rows with null content are left unbound, so the recycled avatar and text keep
+                // their old values; the time stays hidden.
                 if(item.getContent() != null){
                     Glide.with(mContext).load("http://pic.example/uploads/"+item.getDoctorAvatar())
                             .apply(options)
@@ -256,8 +257,8 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                 }
 
                 int maxAudioWidth2 = UIUtils.getDisplayWidth()/4;
-                int singleWidth2 = maxAudioWidth2/120;
-                int increment2 = singleWidth2 * item.getVoiceLength();
+                float singleWidth2 = maxAudioWidth2/120f;
+                int increment2 = (int) (singleWidth2 * item.getVoiceLength());
                 final BubbleRelativeLayout rlAudio = helper.getView(R.id.rlAudio);
                 ViewGroup.LayoutParams params = rlAudio.getLayoutParams();
                 params.width = UIUtils.dip2Px(65) + UIUtils.dip2Px(increment2);
@@ -271,10 +272,11 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                         if(item.getUri()!=null){
                             if(item.getVoiceState() != 1002){
                                 startPlay(ivAudio,item,helper);
-                                // Playing an incoming voice also reports it as read. On success
-                                // setVoiceRead flips isRead to "1" and rebinds the row, which
-                                // hides the unread dot.
-                                setVoiceRead(item.getId(),helper,helper.getAdapterPosition());
+                                // Playing an incoming voice also reports it as read, unless only
+                                // the permissions were asked for. On success setVoiceRead flips
+                                // isRead to "1" and rebinds the row, which hides the unread dot.
+                                if(PermissonUtils.hasPermissions(mContext,Manifest.permission.WAKE_LOCK,Manifest.permission.READ_EXTERNAL_STORAGE))
+                                    setVoiceRead(item.getId(),helper,item);
                             }else{
                                 AudioPlayManager.getInstance().stopPlay();
                             }
@@ -474,12 +476,12 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                     }
                 }
 
-                // Video duration reuses the voice length in seconds and pads to two digits. For
-                // example, 5 shows "0:05" and 42 shows "0:42".
-                if(item.getVoiceLength() <10){
-                    helper.setText(R.id.tv_duration ,"0:0"+item.getVoiceLength());
+                // Video duration reuses the voice length in seconds, as minutes and seconds padded
+                // to two digits. For example, 5 shows "0:05", 42 shows "0:42" and 75 shows "1:15".
+                if(item.getVoiceLength() % 60 <10){
+                    helper.setText(R.id.tv_duration ,item.getVoiceLength() / 60 + ":0"+item.getVoiceLength() % 60);
                 }else{
-                    helper.setText(R.id.tv_duration ,"0:"+item.getVoiceLength());
+                    helper.setText(R.id.tv_duration ,item.getVoiceLength() / 60 + ":"+item.getVoiceLength() % 60);
                 }
 
                 // Glide loads a frame of the video Uri as the thumbnail. The AUTOMATIC disk cache
@@ -569,10 +571,10 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                     }
                 }
 
-                if(item.getVoiceLength() <10){
-                    helper.setText(R.id.tv_duration ,"0:0"+item.getVoiceLength());
+                if(item.getVoiceLength() % 60 <10){
+                    helper.setText(R.id.tv_duration ,item.getVoiceLength() / 60 + ":0"+item.getVoiceLength() % 60);
                 }else{
-                    helper.setText(R.id.tv_duration ,"0:"+item.getVoiceLength());
+                    helper.setText(R.id.tv_duration ,item.getVoiceLength() / 60 + ":"+item.getVoiceLength() % 60);
                 }
 
                 RequestOptions optVideo = new RequestOptions()
@@ -628,13 +630,15 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                         .placeholder(R.drawable.news_placeholder)
                         .error(R.drawable.news_placeholder);
 
-                // The news thumbnail is loaded only when present. Otherwise the recycled image
-                // view keeps whatever it showed before.
+                // The news thumbnail is loaded only when present. Otherwise the placeholder
+                // replaces whatever the recycled image view showed before.
                 if(item.getNewsThumb()!=null){
                     Log.e("thumb",item.getNewsThumb());
                     Glide.with(mContext).load("http://pic.example/uploads/"+item.getNewsThumb())
                             .apply(newsOptions)
                             .into(imageView);
+                }else{
+                    Glide.with(mContext).load(R.drawable.news_placeholder).into(imageView);
                 }
 
                 helper.getView(R.id.ll_itemview).setOnClickListener(new View.OnClickListener() {
@@ -652,10 +656,10 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
     }
 
     /**
-     * Sends the read mark for one voice message. The position is captured at click time, so if the
-     * list changes before the reply arrives, the item at that index may not be the same message.
+     * Sends the read mark for one voice message. The row is looked up from the item when the reply
+     * arrives, so messages added or removed in between do not shift it.
      */
-    private void setVoiceRead(int id, final BaseViewHolder helper, final int position) {
+    private void setVoiceRead(int id, final BaseViewHolder helper, final MsgModel item) {
         ChatHelper.setVoiceRead(null, mContext, id, new DataSource.Callback<SetVoiceReadBean>() {
             @Override
             public void onDataNotAvailable(int httpcode) {
@@ -664,8 +668,8 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
 
             @Override
             public void onDataLoaded(SetVoiceReadBean setVoiceReadBean) {
-                mData.get(position).setIsRead("1");
-                notifyItemChanged(position);
+                item.setIsRead("1");
+                notifyItemChanged(mData.indexOf(item));
             }
         });
     }
@@ -754,11 +758,11 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
     }
 
     /**
-     * Opens the general system settings screen, not this app's detail page.
+     * Opens this app's detail page, where its permissions are switched on.
      */
     private void goToSet(){
         if (Build.VERSION.SDK_INT >= 1) {
-            Intent intent1 = new Intent(Settings.ACTION_SETTINGS);
+            Intent intent1 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + mContext.getPackageName()));
             mContext.startActivity(intent1);
         }else{
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -52,6 +52,8 @@ public class DipinScheduleAdapter extends BaseMultiItemQuickAdapter<ScheduleList
             case 1:
                 if (item.getFee() != null) {
                     helper.setText(R.id.tv_price, item.getFee() + "元");
+                } else {
+                    helper.setText(R.id.tv_price, "");
                 }
                 // Compared by adapter position, so the selection follows the position, not the
                 // item, if the list changes.

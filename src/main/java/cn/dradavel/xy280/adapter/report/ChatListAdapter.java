@@ -88,6 +88,8 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
         // Not every layout contains ivAudio. getView returns null for those, which is why each use
         // in the voice cases is null-checked.
         final ImageView ivAudio = helper.getView(R.id.ivAudio);
+        // Every row layout has tvTime; it stays hidden unless the row's branch below shows it.
+        helper.getView(R.id.tvTime).setVisibility(View.GONE);
         switch (item.getItemType()) {
             case 1:
                 // 1001 through 1004 are the playback states that startPlay's listener writes; only
@@ -114,7 +116,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                     int position = helper.getLayoutPosition();
                     long msgTime = TimeUtils.string2Millis(item.getDate());
                     // When the previous message has no date, tvTime is neither shown nor hidden
-                    // here, so it keeps whatever visibility the recycled view last had.
+                    // here, so it stays hidden as set before the switch.
                     if (position > 0) {
                         // The layout position is used directly as an index into the data list, so
                         // this assumes the adapter has no header rows before the messages.
@@ -136,11 +138,10 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                         helper.setText(R.id.tvTime, TimeUtils.getMsgFormatTime(msgTime));
                     }
                 }
-                // Integer division runs left to right before the multiply: on a 1080 px wide
-                // display, 1080 / 4 / 120 = 2, so a 10 second clip adds 20 dp to the 65 dp base,
-                // giving 85 dp. Any display narrower than 480 px yields 0, so every bubble stays
-                // at the base width.
-                int increment = UIUtils.getDisplayWidth() / 4 / 120 * item.getVoiceLength();
+                // The multiply runs before the last division, so narrow displays still grow with
+                // the length: on a 1080 px wide display, 1080 / 4 * 10 / 120 = 22, so a 10 second
+                // clip adds 22 dp to the 65 dp base, giving 87 dp.
+                int increment = UIUtils.getDisplayWidth() / 4 * item.getVoiceLength() / 120;
                 BubbleRelativeLayout rlAudio = helper.getView(R.id.rlAudio);
                 ViewGroup.LayoutParams params = rlAudio.getLayoutParams();
                 params.width = UIUtils.dip2Px(65) + UIUtils.dip2Px(increment);
@@ -169,8 +170,8 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
 
                 break;
             case 2:
-                // Text rows with null content bind nothing at all, so their avatar, time and text
-                // keep values from whatever item the view last held.
+                // Text rows with null content bind nothing more, so their avatar and text keep
+                // values from whatever item the view last held; the time stays hidden.
                 if (item.getContent() != null) {
                     Glide.with(mContext).load( "http://avatars.example/uploads/"+ item.getDoctorAvatar())
                             .apply(options)
@@ -241,8 +242,8 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                     iVReadDot.setVisibility(View.GONE);
                 }
                 // Same width rule as the sent bubble: 65 dp plus (displayWidth / 4 / 120) dp per
-                // second, with each division truncated before multiplying by the length.
-                int incrementReceive = UIUtils.getDisplayWidth() / 4 / 120 * item.getVoiceLength();
+                // second, truncated only after multiplying by the length.
+                int incrementReceive = UIUtils.getDisplayWidth() / 4 * item.getVoiceLength() / 120;
                 BubbleRelativeLayout rlAudioReceive = helper.getView(R.id.rlAudio);
                 ViewGroup.LayoutParams paramsReceive = rlAudioReceive.getLayoutParams();
                 paramsReceive.width = UIUtils.dip2Px(65) + UIUtils.dip2Px(incrementReceive);
@@ -257,9 +258,10 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
 
                                 startPlay(ivAudio,item,helper);
 
-                                // The adapter position is captured at click time, and the
-                                // read-state callback later updates the row at that same index.
-                                setVoiceRead(item.getId(),helper,helper.getAdapterPosition());
+                                // Reported read only when it plays, not when only the permissions
+                                // were asked for; the read-state callback updates this item's row.
+                                if(PermissonUtils.hasPermissions(mContext,Manifest.permission.WAKE_LOCK,Manifest.permission.READ_EXTERNAL_STORAGE))
+                                    setVoiceRead(item.getId(),helper,item);
                             } else {
                                 AudioPlayManager.getInstance().stopPlay();
                             }
@@ -395,7 +397,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
     }
 
     // 设置语音为已读
-    private void setVoiceRead(int id, final BaseViewHolder helper, final int position) {
+    private void setVoiceRead(int id, final BaseViewHolder helper, final MsgModel item) {
         // The first argument is passed as null; results arrive through the callback rather than a
         // return value.
         ChatHelper.setVoiceRead(null, mContext, id, new DataSource.Callback<SetVoiceReadBean>() {
@@ -408,10 +410,11 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
 
             @Override
             public void onDataLoaded(SetVoiceReadBean setVoiceReadBean) {
-                // Writes "1" into the model so the next bind of a type 3 row hides the iv_unread
-                // dot; the request's result body is not read.
-                getData().get(position).setIsRead("1");
-                notifyItemChanged(position);
+                // Writes "1" into the model so the next bind of its type 3 row hides the iv_unread
+                // dot; the request's result body is not read. The row is looked up from the item,
+                // as messages may have been added or removed since the click.
+                item.setIsRead("1");
+                notifyItemChanged(getData().indexOf(item));
             }
         });
     }
@@ -428,10 +431,9 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                     // 1002 marks the clip as playing. Both bind paths show the animated drawable
                     // for it, and a click on a playing clip stops it instead of restarting it.
                     item.setVoiceState(1002);
-                    // The row is looked up by its current adapter position when the callback
-                    // fires, not at the moment playback started, so a list that shifted in between
-                    // still refreshes the row bound to this holder.
-                    notifyItemChanged(helper.getAdapterPosition());
+                    // The row is looked up from the item when the callback fires, not from the
+                    // holder, which may have been recycled for another row by then.
+                    notifyItemChanged(getData().indexOf(item));
                 }
 
                 @Override
@@ -441,7 +443,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                     // 1003 (stopped) and 1004 (completed) both bind to the idle drawable, as 1001
                     // does; only 1002 shows animation.
                     item.setVoiceState(1003);
-                    notifyItemChanged(helper.getAdapterPosition());
+                    notifyItemChanged(getData().indexOf(item));
                 }
 
                 @Override
@@ -449,7 +451,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                     Log.e("IAudioPlayListener","onComplete");
                     Log.e("onComplete_pos",""+helper.getAdapterPosition());
                     item.setVoiceState(1004);
-                    notifyItemChanged(helper.getAdapterPosition());
+                    notifyItemChanged(getData().indexOf(item));
                 }
             });
         }else {
@@ -501,9 +503,9 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
      * 进入系统设置页面
      */
     private void goToSet() {
-        // Both branches open the general system settings screen, not the app's own details page.
+        // Opens the app's own details page, where its permissions are switched on.
         if (Build.VERSION.SDK_INT >= 1) {
-            Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+            Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + mContext.getPackageName()));
             mContext.startActivity(intent);
         } else if (Build.VERSION.SDK_INT >= 21) {
             Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
