@@ -24,6 +24,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
 
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
@@ -88,6 +89,46 @@ public class RecordTest extends AppTest {
         waitFor("the month's days removed", () -> periodDays().stream().noneMatch(d -> d.startsWith(month)));
     }
 
+    /** A day with LH but no temperature shows the prompt, and its HCG is saved without the day before's temperature. */
+    @Test
+    public void periodDayWithoutATemperatureTakesNoneFromTheDayBefore() {
+        signIn();
+        LocalDate today = LocalDate.now();
+        LocalDate yesterday = today.minusDays(1);
+        storeDay(today, "temperature", "36.6");
+        storeDay(yesterday, "lh", "25");
+        PeriodRecordActivity period = Robolectric.buildActivity(PeriodRecordActivity.class).setup().get();
+        waitFor("today's values", () -> "36.6℃".equals(text(period, R.id.tv_temp_option)));
+        tapDay(period, yesterday);
+        waitFor("yesterday's values", () -> "25".equals(text(period, R.id.tv_lh_option)));
+        assertEquals("请选择", text(period, R.id.tv_temp_option));
+        period.findViewById(R.id.rl_hcg_option).performClick();
+        pick(1);
+        waitFor("HCG stored", () -> "1".equals(dayValue(yesterday.toString(), "hcg")));
+        assertNull(dayValue(yesterday.toString(), "temperature"));
+    }
+
+    /** Days marked in a month whose days failed to load are not sent: the month keeps its days. */
+    @Test
+    public void periodMarksInAMonthThatFailedToLoadKeepItsDays() throws Exception {
+        signIn();
+        LocalDate recorded = LocalDate.now().minusMonths(1).withDayOfMonth(10);
+        JsonObject row = new JsonObject();
+        row.addProperty("patient_id", 101);
+        row.addProperty("day", recorded.toString());
+        store().table(RecordRoutes.PERIOD_DAYS).insert(row);
+        PeriodRecordActivity period = Robolectric.buildActivity(PeriodRecordActivity.class).setup().get();
+        settle();
+        closeServer();
+        tapDay(period, recorded.withDayOfMonth(20));
+        assertTrue(ShadowToast.showedToast("读取失败"));
+        AppServer.start();
+        period.findViewById(R.id.tv_yes).performClick();
+        settle();
+        assertEquals(List.of(recorded.toString()), periodDays());
+        assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void temperatureAndLhEnteredAreShownOnTheChart() {
         signIn();
@@ -117,11 +158,7 @@ public class RecordTest extends AppTest {
     public void temperaturePickerOpensAtTheRecordedValue() {
         signIn();
         String today = LocalDate.now().toString();
-        JsonObject row = new JsonObject();
-        row.addProperty("patient_id", 101);
-        row.addProperty("day", today);
-        row.addProperty("temperature", "37.2");
-        store().table(RecordRoutes.TEMPERATURES).insert(row);
+        storeDay(LocalDate.now(), "temperature", "37.2");
         TempRecordActivity temp = openTempAtFirstPoint();
         temp.findViewById(R.id.iv_input_temp).performClick();
         pick();
@@ -185,6 +222,22 @@ public class RecordTest extends AppTest {
         waitFor("chart data", () -> chart.getData() != null);
         chart.highlightValue(0, 0);
         return temp;
+    }
+
+    /** Points the app at a closed port until AppServer.start() points it back at the server. */
+    private static void closeServer() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(AppServer.SERVER_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+    }
+
+    /** Stores one value of the seed patient's temperature record of the day. */
+    private static void storeDay(LocalDate day, String key, String value) {
+        JsonObject row = new JsonObject();
+        row.addProperty("patient_id", 101);
+        row.addProperty("day", day.toString());
+        row.addProperty(key, value);
+        store().table(RecordRoutes.TEMPERATURES).insert(row);
     }
 
     private static List<String> periodDays() {

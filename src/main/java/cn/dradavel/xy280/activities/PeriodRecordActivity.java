@@ -138,6 +138,8 @@ public class PeriodRecordActivity extends BaseActivity {
     @BindView(R.id.ll_calendar_bottom)
     LinearLayout mLlCalendarBottom;
     private String mCurrentDate;
+    /** Whether the period days of mCurrentDate have loaded into mMap. */
+    private boolean isPeriodLoaded;
 
     @Override
     protected int getContentLayoutId() {
@@ -183,10 +185,10 @@ public class PeriodRecordActivity extends BaseActivity {
                     mLlCalendarBottom.setVisibility(View.VISIBLE);
                     mRlNone.setVisibility(View.GONE);
                 }
-                // This clears the marks before the fetch, so a failed or empty response leaves no
-                // period days for this month in mMap. A later setPeriod would then send an empty
-                // list.
+                // This clears the marks before the fetch. Until the month's days have loaded,
+                // setPeriod sends nothing, since it would replace them with the new marks alone.
                 mMap.clear();
+                isPeriodLoaded = false;
                 getPeriodData(mCurrentDate);
             }
         };
@@ -253,14 +255,22 @@ public class PeriodRecordActivity extends BaseActivity {
                     TempAndLhBean.DataBean data = tempAndLhBean.getData();
                     if (data != null) {
                         TempAndLhBean.DataBean.TemperobjArrBean temperobjArr = data.getTemperobjArr();
+                        // A day without any record has no values, so nothing of the day shown
+                        // before is kept for it.
+                        if (temperobjArr == null) {
+                            temperobjArr = new TempAndLhBean.DataBean.TemperobjArrBean();
+                        }
                         if (temperobjArr != null) {
                             String temperature = temperobjArr.getTemperature();
                             // mLh and mHcg take the server values even when null. setTempAndLh
                             // later sends whatever is held here.
                             mLh = temperobjArr.getLh();
                             mHcg = temperobjArr.getHcg();
-                            if (temperature != null) {
+                            if (temperature != null && !temperature.equals("")) {
                                 mTvTempOption.setText(temperature + "℃");
+                            } else {
+                                // The prompt, which setTempAndLh sends as no temperature.
+                                mTvTempOption.setText("请选择");
                             }
                             if (mLh != null && !mLh.equals("")) {
                                 mTvLhOption.setText(mLh);
@@ -308,6 +318,7 @@ public class PeriodRecordActivity extends BaseActivity {
                 if (periodListBean != null) {
                     PeriodListBean.DataBean data = periodListBean.getData();
                     if (data != null) {
+                        isPeriodLoaded = true;
                         // Integer.parseInt throws if menses_days is null or not a number. The
                         // response is not guarded against that.
                         periodRange = Integer.parseInt(data.getMenses_days());
@@ -566,9 +577,14 @@ public class PeriodRecordActivity extends BaseActivity {
 
     /**
      * Sends all marks in mMap for the month mCurrentDate as one comma-joined string of the
-     * Calendar values. Three days give "a,b,c" once the trailing comma is cut.
+     * Calendar values. Three days give "a,b,c" once the trailing comma is cut. Before the month's
+     * days have loaded, it sends nothing and says the update failed.
      */
     private void setPeriod() {
+        if (!isPeriodLoaded) {
+            UIUtils.showToast("更新失败");
+            return;
+        }
         Dialog dialog = UIHelper.showLoadingDialog(mContext, "更新");
         StringBuilder sb = new StringBuilder();
         for (String key : mMap.keySet()) {
