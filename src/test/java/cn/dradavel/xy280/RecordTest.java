@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,6 +167,38 @@ public class RecordTest extends AppTest {
         assertEquals("37.2", dayValue(today, "temperature"));
     }
 
+    /** A month that fails to load leaves the chart shown usable; a month that loads drops the chosen point. */
+    @Test
+    public void temperatureMonthSwitchKeepsTheChartAndTheChosenPointTogether() throws Exception {
+        signIn();
+        YearMonth last = YearMonth.now().minusMonths(1);
+        storeDay(LocalDate.now(), "temperature", "36.6");
+        storeDay(last.atDay(1), "temperature", "36.5");
+        TempRecordActivity temp = openTempAtFirstPoint();
+        LineChart chart = temp.findViewById(R.id.chart);
+        closeServer();
+        pickMonth(temp, last);
+        waitForToast("加载温度失败");
+        AppServer.start();
+        chart.highlightValue(0, 0);
+        assertEquals("36.6°", text(temp, R.id.tv_temp));
+
+        pickMonth(temp, last);
+        waitFor("last month's chart", () -> chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY() == 36.5f);
+        temp.findViewById(R.id.iv_input_temp).performClick();
+        assertEquals("请选择要更改哪一天的温度", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Where the decimal separator is a comma, the month's temperatures still load. */
+    @Test
+    @Config(qualifiers = "de")
+    public void temperatureChartLoadsWhereTheDecimalSeparatorIsAComma() {
+        signIn();
+        storeDay(LocalDate.now(), "temperature", "36.6");
+        TempRecordActivity temp = openTempAtFirstPoint();
+        assertEquals("36.6°", text(temp, R.id.tv_temp));
+    }
+
     @Test
     public void weightWithTheBasicInfoHeightGivesTheBmiAndIsSubmitted() {
         signIn();
@@ -222,6 +255,14 @@ public class RecordTest extends AppTest {
         waitFor("chart data", () -> chart.getData() != null);
         chart.highlightValue(0, 0);
         return temp;
+    }
+
+    /** Chooses the month on the temperature screen's month picker. */
+    private static void pickMonth(TempRecordActivity temp, YearMonth month) {
+        temp.findViewById(R.id.txt_date).performClick();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), wheels);
+        pick(wheels.get(0).getMaxValue() - (YearMonth.now().getYear() - month.getYear()), month.getMonthValue() - 1);
     }
 
     /** Points the app at a closed port until AppServer.start() points it back at the server. */

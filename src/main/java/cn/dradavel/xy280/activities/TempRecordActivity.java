@@ -38,6 +38,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -132,11 +133,8 @@ public class TempRecordActivity extends BaseActivity implements OnChartValueSele
                         public void onTempConfirm(String content) {
                             String replace = content.replace("°C", "");
                             float temp = Float.parseFloat(replace);
-                            // The point is moved on the chart before the server confirms, so a
-                            // failed save still leaves the new value drawn.
-                            mEntry.setY(temp);
-                            mChart.notifyDataSetChanged();
-                            mChart.invalidate();
+                            // The point is moved on the chart once the server confirms, so a
+                            // failed save leaves the saved value drawn.
                             setTemp(temp);
                         }
                     });
@@ -149,6 +147,7 @@ public class TempRecordActivity extends BaseActivity implements OnChartValueSele
 
     private void setTemp(final float temp) {
         Dialog dialog = UIHelper.showLoadingDialog(mContext, "设置中");
+        final Entry entry = mEntry;
         // The entry's x value is its index in mYearDates, because setData creates entries at x =
         // 0, 1, 2… in the same order the dates were added.
         TempHelper.setTemp(dialog, mContext, mPatient_id, mYearDates.get((int) mEntry.getX()), temp, new DataSource.Callback<SetTempBean>() {
@@ -161,6 +160,9 @@ public class TempRecordActivity extends BaseActivity implements OnChartValueSele
             public void onDataLoaded(SetTempBean setTempBean) {
                 UIUtils.showToast("设置温度成功");
                 mTvTemp.setText(temp + "°");
+                entry.setY(temp);
+                mChart.notifyDataSetChanged();
+                mChart.invalidate();
             }
         });
 
@@ -270,9 +272,10 @@ public class TempRecordActivity extends BaseActivity implements OnChartValueSele
     private void setData() {
         mValues = new ArrayList<>();
         for (int i = 0; i < mTemps.size(); i++) {
-            // Each value is rounded to two decimals through text. A value in mTemps that is not a
-            // number throws NumberFormatException.
-            mValues.add(new Entry(i, Float.parseFloat(new DecimalFormat("#.00").format(Float.parseFloat(mTemps.get(i))))));
+            // Each value is rounded to two decimals through text, written with a decimal point
+            // whatever the device's locale. A value in mTemps that is not a number throws
+            // NumberFormatException.
+            mValues.add(new Entry(i, Float.parseFloat(new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format(Float.parseFloat(mTemps.get(i))))));
         }
 
         // After the first load, the existing dataset is reused and only its values are replaced,
@@ -323,11 +326,8 @@ public class TempRecordActivity extends BaseActivity implements OnChartValueSele
 
     public void getDays(String date) {
         Dialog dialog = UIHelper.showLoadingDialog(this, "加载中");
-        // The lists are replaced before the request starts, so until the callback runs, the
-        // chart's labels still point at the old list while mYearDates is already empty.
-        mDates = new ArrayList<>();
-        mYearDates = new ArrayList<>();
-        mTemps = new ArrayList<>();
+        // The lists and the chosen point are replaced only once the month has loaded, so while
+        // the request runs or after it fails, the chart shown and its lists still match.
         TempHelper.getTemp(dialog, this, mPatient_id, date, new DataSource.Callback<TempListBean>() {
             @Override
             public void onDataNotAvailable(int httpcode) {
@@ -340,6 +340,10 @@ public class TempRecordActivity extends BaseActivity implements OnChartValueSele
 
                 if (data != null) {
                     List<List<String>> temper = data.getTemper();
+                    mDates = new ArrayList<>();
+                    mYearDates = new ArrayList<>();
+                    mTemps = new ArrayList<>();
+                    mEntry = null;
 
                     for (List<String> list : temper) {
                         // Each row is expected to be [date, temp] with the date starting with
