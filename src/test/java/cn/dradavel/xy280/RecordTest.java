@@ -1,6 +1,7 @@
 package cn.dradavel.xy280;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
 
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
@@ -205,8 +207,11 @@ public class RecordTest extends AppTest {
         FileRoutes.updateBody(store(), 101, "165", null);
         WeightRecordActivity weight = Robolectric.buildActivity(WeightRecordActivity.class).setup().get();
         waitFor("height loaded", () -> "165".equals(text(weight, R.id.et_height)));
+        type(weight, R.id.et_weight, ".");
+        assertEquals("", text(weight, R.id.tv_weight_bmi));
         ((TextView) weight.findViewById(R.id.et_weight)).setText("60");
         assertEquals("22.04", text(weight, R.id.tv_weight_bmi));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("weight stored", () -> store().table(RecordRoutes.WEIGHTS).size() == 1
                 && "60".equals(Json.str(store().table(RecordRoutes.WEIGHTS).all().get(0), "weight")));
         JsonObject row = store().table(RecordRoutes.WEIGHTS).all().get(0);
@@ -215,7 +220,26 @@ public class RecordTest extends AppTest {
 
         AppServer.stop();
         ((TextView) weight.findViewById(R.id.et_weight)).setText("61");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitForToast("提交失败");
+    }
+
+    /** Typing the height digit by digit sends one record, once the typing has stopped. */
+    @Test
+    public void weightIsSubmittedOnceTheTypingStops() {
+        signIn();
+        WeightRecordActivity weight = Robolectric.buildActivity(WeightRecordActivity.class).setup().get();
+        settle();
+        type(weight, R.id.et_weight, "60");
+        for (String height : new String[]{"1", "16", "165"}) {
+            type(weight, R.id.et_height, height);
+            settle();
+        }
+        assertEquals(0, store().table(RecordRoutes.WEIGHTS).size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("weight stored", () -> store().table(RecordRoutes.WEIGHTS).size() == 1);
+        assertEquals("165", Json.str(store().table(RecordRoutes.WEIGHTS).all().get(0), "height"));
+        assertFalse(ShadowToast.showedToast("提交失败"));
     }
 
     @Test

@@ -31,8 +31,8 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 
 /**
- * Records today's height and weight, shows the BMI, and submits it whenever the BMI text turns
- * non-empty.
+ * Records today's height and weight, shows the BMI, and submits it once a non-empty BMI text has
+ * stayed unchanged for a second.
  */
 public class WeightRecordActivity extends BaseActivity {
     @BindView(R.id.iv_back)
@@ -82,17 +82,17 @@ public class WeightRecordActivity extends BaseActivity {
                     isHeight = false;
                 }
                 // BMI = weight / (height/100)^2 with height in cm. For example, 170 and 65 give 65
-                // / 2.89 = 22.49. Height must parse as an int, so an input like "170.5" or "0"
-                // breaks here.
+                // / 2.89 = 22.49. Height may have a decimal part, e.g. "170.5"; a height of "0"
+                // gives no BMI.
                 if (isHeight && isWeight) {
                     //计算体重体重BMI
                     String height = mEtHeight.getText().toString();//获取用户输入的身高值
                     String weight = mEtWeight.getText().toString();//获取用户输入的体重
-                    double index = Integer.parseInt(height) / 100.00;
+                    double index = Double.parseDouble(height) / 100.00;
                     double weightbmi = index * index;
                     mWeightBmi = (Double.parseDouble(weight) / weightbmi);
                     Log.e("weightBmi", mWeightBmi + "");
-                    mTvWeightBmi.setText(formatDouble(mWeightBmi));
+                    mTvWeightBmi.setText(index > 0 ? formatDouble(mWeightBmi) : "");
                 } else {
                     mTvWeightBmi.setText("");
                 }
@@ -112,7 +112,8 @@ public class WeightRecordActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s.toString())) {
+                // A lone decimal point, typed before the digits, is no weight yet.
+                if (!TextUtils.isEmpty(s.toString()) && !s.toString().equals(".")) {
                     isWeight = true;
                 } else {
                     isWeight = false;
@@ -122,19 +123,19 @@ public class WeightRecordActivity extends BaseActivity {
                     //计算体重体重BMI
                     String height = mEtHeight.getText().toString();//获取用户输入的身高值
                     String weight = mEtWeight.getText().toString();//获取用户输入的体重
-                    double index = Integer.parseInt(height) / 100.00;
+                    double index = Double.parseDouble(height) / 100.00;
                     double weightbmi = index * index;
                     mWeightBmi = (Double.parseDouble(weight) / weightbmi);
                     Log.e("weightBmi2", mWeightBmi + "");
-                    mTvWeightBmi.setText(formatDouble(mWeightBmi));
+                    mTvWeightBmi.setText(index > 0 ? formatDouble(mWeightBmi) : "");
                 } else {
                     mTvWeightBmi.setText("");
                 }
 
             }
         });
-        // Every non-empty change of the BMI text posts a record, so typing digit by digit sends
-        // several submits, one per recomputed value.
+        // A non-empty BMI text is submitted once it has stayed unchanged for a second, so typing
+        // digit by digit sends one record, of the final values.
         mTvWeightBmi.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -149,8 +150,9 @@ public class WeightRecordActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 //提交身高 体重 体重bmi
+                mTvWeightBmi.removeCallbacks(mSubmit);
                 if (!TextUtils.isEmpty(s.toString())) {
-                    setWeightBmi();
+                    mTvWeightBmi.postDelayed(mSubmit, 1000);
                 }
             }
         });
@@ -186,6 +188,13 @@ public class WeightRecordActivity extends BaseActivity {
         });
 
     }
+
+    private final Runnable mSubmit = new Runnable() {
+        @Override
+        public void run() {
+            setWeightBmi();
+        }
+    };
 
     /**
      * A null dialog is passed, so the submit shows no loading dialog. A success is ignored and
