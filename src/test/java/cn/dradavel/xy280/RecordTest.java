@@ -1,6 +1,7 @@
 package cn.dradavel.xy280;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
 
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
@@ -31,6 +34,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +92,46 @@ public class RecordTest extends AppTest {
         waitFor("the month's days removed", () -> periodDays().stream().noneMatch(d -> d.startsWith(month)));
     }
 
+    /** A day with LH but no temperature shows the prompt, and its HCG is saved without the day before's temperature. */
+    @Test
+    public void periodDayWithoutATemperatureTakesNoneFromTheDayBefore() {
+        signIn();
+        LocalDate today = LocalDate.now();
+        LocalDate yesterday = today.minusDays(1);
+        storeDay(today, "temperature", "36.6");
+        storeDay(yesterday, "lh", "25");
+        PeriodRecordActivity period = Robolectric.buildActivity(PeriodRecordActivity.class).setup().get();
+        waitFor("today's values", () -> "36.6℃".equals(text(period, R.id.tv_temp_option)));
+        tapDay(period, yesterday);
+        waitFor("yesterday's values", () -> "25".equals(text(period, R.id.tv_lh_option)));
+        assertEquals("请选择", text(period, R.id.tv_temp_option));
+        period.findViewById(R.id.rl_hcg_option).performClick();
+        pick(1);
+        waitFor("HCG stored", () -> "1".equals(dayValue(yesterday.toString(), "hcg")));
+        assertNull(dayValue(yesterday.toString(), "temperature"));
+    }
+
+    /** Days marked in a month whose days failed to load are not sent: the month keeps its days. */
+    @Test
+    public void periodMarksInAMonthThatFailedToLoadKeepItsDays() throws Exception {
+        signIn();
+        LocalDate recorded = LocalDate.now().minusMonths(1).withDayOfMonth(10);
+        JsonObject row = new JsonObject();
+        row.addProperty("patient_id", 101);
+        row.addProperty("day", recorded.toString());
+        store().table(RecordRoutes.PERIOD_DAYS).insert(row);
+        PeriodRecordActivity period = Robolectric.buildActivity(PeriodRecordActivity.class).setup().get();
+        settle();
+        closeServer();
+        tapDay(period, recorded.withDayOfMonth(20));
+        assertTrue(ShadowToast.showedToast("读取失败"));
+        AppServer.start();
+        period.findViewById(R.id.tv_yes).performClick();
+        settle();
+        assertEquals(List.of(recorded.toString()), periodDays());
+        assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void temperatureAndLhEnteredAreShownOnTheChart() {
         signIn();
@@ -117,16 +161,44 @@ public class RecordTest extends AppTest {
     public void temperaturePickerOpensAtTheRecordedValue() {
         signIn();
         String today = LocalDate.now().toString();
-        JsonObject row = new JsonObject();
-        row.addProperty("patient_id", 101);
-        row.addProperty("day", today);
-        row.addProperty("temperature", "37.2");
-        store().table(RecordRoutes.TEMPERATURES).insert(row);
+        storeDay(LocalDate.now(), "temperature", "37.2");
         TempRecordActivity temp = openTempAtFirstPoint();
         temp.findViewById(R.id.iv_input_temp).performClick();
         pick();
         waitForToast("设置温度成功");
         assertEquals("37.2", dayValue(today, "temperature"));
+    }
+
+    /** A month that fails to load leaves the chart shown usable; a month that loads drops the chosen point. */
+    @Test
+    public void temperatureMonthSwitchKeepsTheChartAndTheChosenPointTogether() throws Exception {
+        signIn();
+        YearMonth last = YearMonth.now().minusMonths(1);
+        storeDay(LocalDate.now(), "temperature", "36.6");
+        storeDay(last.atDay(1), "temperature", "36.5");
+        TempRecordActivity temp = openTempAtFirstPoint();
+        LineChart chart = temp.findViewById(R.id.chart);
+        closeServer();
+        pickMonth(temp, last);
+        waitForToast("加载温度失败");
+        AppServer.start();
+        chart.highlightValue(0, 0);
+        assertEquals("36.6°", text(temp, R.id.tv_temp));
+
+        pickMonth(temp, last);
+        waitFor("last month's chart", () -> chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY() == 36.5f);
+        temp.findViewById(R.id.iv_input_temp).performClick();
+        assertEquals("请选择要更改哪一天的温度", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Where the decimal separator is a comma, the month's temperatures still load. */
+    @Test
+    @Config(qualifiers = "de")
+    public void temperatureChartLoadsWhereTheDecimalSeparatorIsAComma() {
+        signIn();
+        storeDay(LocalDate.now(), "temperature", "36.6");
+        TempRecordActivity temp = openTempAtFirstPoint();
+        assertEquals("36.6°", text(temp, R.id.tv_temp));
     }
 
     @Test
@@ -135,8 +207,11 @@ public class RecordTest extends AppTest {
         FileRoutes.updateBody(store(), 101, "165", null);
         WeightRecordActivity weight = Robolectric.buildActivity(WeightRecordActivity.class).setup().get();
         waitFor("height loaded", () -> "165".equals(text(weight, R.id.et_height)));
+        type(weight, R.id.et_weight, ".");
+        assertEquals("", text(weight, R.id.tv_weight_bmi));
         ((TextView) weight.findViewById(R.id.et_weight)).setText("60");
         assertEquals("22.04", text(weight, R.id.tv_weight_bmi));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("weight stored", () -> store().table(RecordRoutes.WEIGHTS).size() == 1
                 && "60".equals(Json.str(store().table(RecordRoutes.WEIGHTS).all().get(0), "weight")));
         JsonObject row = store().table(RecordRoutes.WEIGHTS).all().get(0);
@@ -145,7 +220,26 @@ public class RecordTest extends AppTest {
 
         AppServer.stop();
         ((TextView) weight.findViewById(R.id.et_weight)).setText("61");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitForToast("提交失败");
+    }
+
+    /** Typing the height digit by digit sends one record, once the typing has stopped. */
+    @Test
+    public void weightIsSubmittedOnceTheTypingStops() {
+        signIn();
+        WeightRecordActivity weight = Robolectric.buildActivity(WeightRecordActivity.class).setup().get();
+        settle();
+        type(weight, R.id.et_weight, "60");
+        for (String height : new String[]{"1", "16", "165"}) {
+            type(weight, R.id.et_height, height);
+            settle();
+        }
+        assertEquals(0, store().table(RecordRoutes.WEIGHTS).size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("weight stored", () -> store().table(RecordRoutes.WEIGHTS).size() == 1);
+        assertEquals("165", Json.str(store().table(RecordRoutes.WEIGHTS).all().get(0), "height"));
+        assertFalse(ShadowToast.showedToast("提交失败"));
     }
 
     @Test
@@ -185,6 +279,30 @@ public class RecordTest extends AppTest {
         waitFor("chart data", () -> chart.getData() != null);
         chart.highlightValue(0, 0);
         return temp;
+    }
+
+    /** Chooses the month on the temperature screen's month picker. */
+    private static void pickMonth(TempRecordActivity temp, YearMonth month) {
+        temp.findViewById(R.id.txt_date).performClick();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), wheels);
+        pick(wheels.get(0).getMaxValue() - (YearMonth.now().getYear() - month.getYear()), month.getMonthValue() - 1);
+    }
+
+    /** Points the app at a closed port until AppServer.start() points it back at the server. */
+    private static void closeServer() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(AppServer.SERVER_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+    }
+
+    /** Stores one value of the seed patient's temperature record of the day. */
+    private static void storeDay(LocalDate day, String key, String value) {
+        JsonObject row = new JsonObject();
+        row.addProperty("patient_id", 101);
+        row.addProperty("day", day.toString());
+        row.addProperty(key, value);
+        store().table(RecordRoutes.TEMPERATURES).insert(row);
     }
 
     private static List<String> periodDays() {
