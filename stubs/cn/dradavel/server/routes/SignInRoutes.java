@@ -16,8 +16,8 @@ import com.google.gson.JsonObject;
 /**
  * Sign-in: SMS codes, sign up / log in by code, password login, third-party (WeChat) login and
  * binding, profile read and update. Result codes are the ones the screens read: login 202 = no
- * such user, 203 = wrong password; login by code 206 = code expired, 207 = wrong code; third-party
- * check 202 = openid not bound.
+ * such user, 203 = wrong password; login by code 202 = signed up and logged in, 206 = code expired,
+ * 207 = wrong code; third-party check 202 = openid not bound.
  */
 public class SignInRoutes implements Routes {
 
@@ -43,7 +43,7 @@ public class SignInRoutes implements Routes {
         return Reply.done("验证码已发送");
     }
 
-    /** phone, callnumber, code → logs in, signing the phone up first when it is new. */
+    /** phone, callnumber, code → logs in, signing the phone up first when it is new (then 202, with the same data). */
     private Object loginByCode(Request request) {
         Store store = request.store();
         String phone = request.param("phone", "").trim();
@@ -56,14 +56,20 @@ public class SignInRoutes implements Routes {
                 break;
         }
         Account account = store.accountByPhone(phone);
-        if (account == null) {
+        boolean signedUp = account == null;
+        if (signedUp) {
             account = store.createAccount(phone);
         }
         String callNumber = request.param("callnumber");
         if (callNumber != null && !callNumber.trim().isEmpty()) {
             account.callnumber = callNumber.trim();
         }
-        return Reply.ok(signInData(store, account));
+        JsonObject reply = Reply.ok(signInData(store, account));
+        if (signedUp) {
+            reply.addProperty("httpcode", 202);
+            reply.addProperty("message", "注册成功并登录");
+        }
+        return reply;
     }
 
     /** phone, password → 202 no such user, 203 wrong password (or none set yet). */

@@ -84,7 +84,7 @@ public class SignInTest extends AppTest {
         InputSmsCodeActivity input = next(fast, InputSmsCodeActivity.class);
         assertTrue(((TextView) input.findViewById(R.id.tv_phone)).getText().toString().contains(NEW_PHONE));
         type(input, R.id.sms_code, store().lastSmsCode(NEW_PHONE));
-        waitForToast("登录成功");
+        waitForToast("注册成功并登录");
         Account account = store().accountByPhone(NEW_PHONE);
         assertNotNull(account);
         assertTrue(account.callnumber, account.callnumber.matches("\\d{7}"));

@@ -119,13 +119,8 @@ public class InputSmsCodeActivity extends BaseActivity {
         AccountHelper.fastLogin(mDialog, this, phone, callNumber, smscode, new DataSource.Callback<FastLoginBean>() {
             @Override
             public void onDataNotAvailable(int httpcode) {
-                // 202 reports "registered and logged in" but arrives on the failure path, so
-                // nothing is stored and no navigation happens; only a toast is shown.
+                // 202 ("registered and logged in") carries the session and arrives in onDataLoaded.
                 switch (httpcode) {
-                    case 202:
-                        BaseApplication.showToast("注册成功并登录");
-                        break;
-
                     case 203:
                         BaseApplication.showToast("注册失败");
                         break;
@@ -144,7 +139,7 @@ public class InputSmsCodeActivity extends BaseActivity {
             @Override
             public void onDataLoaded(FastLoginBean fastLoginBean) {
                 if (fastLoginBean.getData() != null) {
-                    BaseApplication.showToast("登录成功");
+                    BaseApplication.showToast(fastLoginBean.getHttpcode() == 202 ? "注册成功并登录" : "登录成功");
                     Log.e(TAG, fastLoginBean.toString());
                     // These preference keys are the ones other screens read: pid, patient_id and
                     // other_patient_id are stored as ints, and phone, yx_token and username as

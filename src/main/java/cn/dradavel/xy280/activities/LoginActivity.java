@@ -105,9 +105,8 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 // change once a password has been typed.
                 if (!"".equals(mEtPwd.getText().toString())) {
                     if (!isShow) {
-                        // The visible variation is set without TYPE_CLASS_TEXT, while hiding
-                        // restores TYPE_CLASS_TEXT together with the password variation.
-                        mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        // Both states keep TYPE_CLASS_TEXT and switch only the password variation.
+                        mEtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         mTvShowPwd.setText("隐藏密码");
                         isShow = true;
                     } else {

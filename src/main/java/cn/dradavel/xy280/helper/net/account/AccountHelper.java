@@ -133,7 +133,8 @@ public class AccountHelper {
                         if (response.isSuccessful()) {
                             FastLoginBean submit = response.body();
                             int httpcode = submit.getHttpcode();
-                            if (httpcode == 200) {
+                            // 202: a new phone was signed up and logged in, with the same data as 200.
+                            if (httpcode == 200 || httpcode == 202) {
                                 UIHelper.closeDialog(dialog);
                                 callback.onDataLoaded(submit);
                             } else {
