@@ -3,7 +3,9 @@ package cn.dradavel.xy280;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +20,9 @@ import cn.sharesdk.framework.ShareSDKStandIn;
 
 import com.luck.picture.lib.PictureSelectorStandIn;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -110,6 +114,38 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Puts the server out of reach (a closed port) until the next {@link AppServer#start()}, which keeps its data. */
+    protected static void serverUnreachable() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(AppServer.SERVER_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+    }
+
+    /** The list's last row, scrolled into sight; binding the load-more row asks for the next page. */
+    protected static View lastRow(RecyclerView list) {
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(last);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /**
+     * Asks for the list's next page with the server out of reach: the load-more row must say that the
+     * page failed. With the server back, tapping the row asks for the page again.
+     */
+    protected static void failThenRetryNextPage(RecyclerView list) throws IOException {
+        serverUnreachable();
+        lastRow(list);
+        waitFor("failed page", () -> {
+            View row = lastRow(list);
+            return row instanceof ViewGroup && ((ViewGroup) row).getChildAt(1) instanceof TextView
+                    && "加载失败，点击重试".equals(((TextView) ((ViewGroup) row).getChildAt(1)).getText().toString());
+        });
+        AppServer.start();
+        lastRow(list).performClick();
     }
 
     /** Signs the seed patient in, storing the keys as the login screens do. */

@@ -214,9 +214,11 @@ public class ConsultActivity extends BaseActivity {
         // recording, release stops it, and dragging switches between the cancel and continue
         // states.
         mSpeak.setOnTouchListener(new View.OnTouchListener() {
+            // Where the press started; the moves of the same press are measured from it.
+            private float mStartY = 0;
+
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                float mStartY = 0;
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mStartY = motionEvent.getY();
@@ -297,10 +299,10 @@ public class ConsultActivity extends BaseActivity {
             @Override
             public void onExpansionUpdate(float expansionFraction, int state) {
                 Log.e("onExpansionUpdate", expansionFraction + "," + state);
-                // When the expansion listener reports state 2, the list is scrolled toward its end
-                // so the last messages stay visible above the opened panel.
-                if (state == 2) {
-                    mRecyclerView.smoothScrollToPosition(mRecyclerView.getBottom());
+                // When the expansion listener reports state 2, the list is scrolled to its last
+                // item so the last messages stay visible above the opened panel.
+                if (state == 2 && mAdapter.getItemCount() >= 1) {
+                    mRecyclerView.smoothScrollToPosition(mAdapter.getItemCount() - 1);
                 }
             }
         });
@@ -617,6 +619,9 @@ public class ConsultActivity extends BaseActivity {
             @Override
             public void onDataNotAvailable(int httpcode) {
                 BaseApplication.showToast("加载失败");
+                // The failed page is asked for again the next time the top is reached.
+                mNextRequestPage--;
+                mAdapter.setUpFetching(false);
             }
 
             @Override
@@ -730,10 +735,9 @@ public class ConsultActivity extends BaseActivity {
                                 }
                             }
                         }
-                        // setUpFetching(false) is only reached when the page had items. On an
-                        // empty page or a failed request the adapter stays in the fetching state.
-                        mAdapter.setUpFetching(false);
                     }
+                    // Also after an empty page, so a later reload can fetch older pages again.
+                    mAdapter.setUpFetching(false);
                 }
             }
         });
