@@ -195,15 +195,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void aNewSearchPagesFromItsOwnFirstPage() {
-        for (int i = 0; i < 25; i++) {
-            for (String word : new String[] {"睡眠", "饮水"}) {
-                JsonObject news = new JsonObject();
-                news.addProperty("category", 1);
-                news.addProperty("title", word + "小知识" + i);
-                news.addProperty("created", String.format("2098-01-01 08:%02d", i));
-                store().table("news").insert(news);
-            }
-        }
+        addNews(25, "睡眠", "饮水");
         SearchActivity search = openSearch();
         RecyclerView list = search.findViewById(R.id.recyclerView);
         BaseQuickAdapter<NewsBean.DataBean.ListBean, ?> adapter = adapter(list);
@@ -213,11 +205,27 @@ public class HomeTest extends AppTest {
         waitFor("first page", () -> adapter.getData().size() == 10);
         row(list, adapter.getItemCount() - 1);
         waitFor("second page", () -> adapter.getData().size() == 20);
+        list.scrollToPosition(0); // so that the new first page does not ask for its next page at once
         field.setText("饮水");
         waitFor("new first page", () -> adapter.getData().size() == 10 && adapter.getItem(0).getTitle().startsWith("饮水"));
         row(list, adapter.getItemCount() - 1);
         waitFor("its second page", () -> adapter.getData().size() == 20);
         assertEquals(newest(row -> row.get("title").getAsString().contains("饮水")).subList(0, 20), titles(adapter));
+    }
+
+    @Test
+    public void aFailedPageOfTheSearchIsAskedForAgain() throws Exception {
+        addNews(15, "睡眠");
+        List<String> expected = newest(row -> row.get("title").getAsString().contains("睡眠")
+                || row.has("description") && row.get("description").getAsString().contains("睡眠"));
+        SearchActivity search = openSearch();
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<NewsBean.DataBean.ListBean, ?> adapter = adapter(list);
+        type(search, R.id.et_search, "睡眠");
+        waitFor("first page", () -> adapter.getData().size() == 10);
+        failThenRetryNextPage(list);
+        waitFor("second page", () -> adapter.getData().size() == expected.size());
+        assertEquals(expected, titles(adapter));
     }
 
     @Test
@@ -312,6 +320,19 @@ public class HomeTest extends AppTest {
         ScienceListActivity science = openScience();
         science.findViewById(R.id.iv_search).performClick();
         return next(science, SearchActivity.class);
+    }
+
+    /** Adds count news for each word, titled "<word>小知识<i>", newer as i grows. */
+    private static void addNews(int count, String... words) {
+        for (int i = 0; i < count; i++) {
+            for (String word : words) {
+                JsonObject news = new JsonObject();
+                news.addProperty("category", 1);
+                news.addProperty("title", word + "小知识" + i);
+                news.addProperty("created", String.format("2098-01-01 08:%02d", i));
+                store().table("news").insert(news);
+            }
+        }
     }
 
     /** The news list of the science list's page (its fragment is created once the tab shows). */

@@ -192,6 +192,27 @@ public class MyTabTest extends AppTest {
         assertTrue(text(detail, R.id.tv_msg_content).startsWith("您预约的周慧敏医生视频门诊"));
     }
 
+    /** A failed page of messages says so and comes with a tap once the server is back. */
+    @Test
+    public void failedMessagePageIsAskedForAgain() throws Exception {
+        Account account = signIn();
+        for (int i = 10; i < 25; i++) {
+            JsonObject message = new JsonObject();
+            message.addProperty("patient_id", account.patientId);
+            message.addProperty("title", "提醒" + i);
+            message.addProperty("content", "内容" + i);
+            message.addProperty("created", "2099-01-01 08:" + i);
+            message.addProperty("read", false);
+            store().table("messages").insert(message);
+        }
+        MsgCenterActivity center = Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
+        waitFor("first page", () -> adapter(center).getData().size() == 10);
+        failThenRetryNextPage(center.findViewById(R.id.recyclerView));
+        waitFor("second page", () -> adapter(center).getData().size() == 19);
+        assertEquals("提醒10", rowText(center, 14, R.id.tv_msg_title));
+        assertEquals("欢迎使用", rowText(center, 18, R.id.tv_msg_title));
+    }
+
     /** A patient without messages sees the empty view. */
     @Test
     public void noMessagesShowsEmptyView() {

@@ -184,6 +184,7 @@ public class BindDoctorListActivity extends BaseActivity {
             public void onDataNotAvailable(int httpcode) {
                 BaseApplication.showToast("获取医生列表失败");
                 if (!isRefresh) {
+                    mNextRequestPage--;
                     mAdapter.loadMoreFail();
                 }
             }

@@ -105,8 +105,8 @@ public class MsgCenterActivity extends BaseActivity {
             }
         });
 
-        // Bumps the page before the request; a failed request keeps the bumped value, so the next
-        // load-more skips that page.
+        // Bumps the page before the request; a failed request steps it back, so the retry asks for
+        // the same page.
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -127,19 +127,24 @@ public class MsgCenterActivity extends BaseActivity {
             @Override
             public void onDataNotAvailable(int httpcode) {
                 BaseApplication.showToast("加载失败");
+                if (!isRefresh) {
+                    mNextRequestPage--;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onDataLoaded(MsgCenterBean msgCenterBean) {
                 List<MsgCenterBean.DataBean.ListBean> list = msgCenterBean.getData().getList();
 
-                // A refresh with no items shows the empty view and does not clear data already in
-                // the adapter.
+                // A refresh with no items clears the list and shows the empty view.
                 if (isRefresh) {
-                    if (list == null || list.size() == 0)
+                    if (list == null || list.size() == 0) {
+                        mAdapter.setNewData(null);
                         mAdapter.setEmptyView(R.layout.empty_view, (ViewGroup) mRecyclerView.getParent());
-                    else
+                    } else {
                         mAdapter.setNewData(list);
+                    }
                 } else {
                     // An empty later page adds nothing, so it leaves the list as it is and falls
                     // through to the end-of-list check below.

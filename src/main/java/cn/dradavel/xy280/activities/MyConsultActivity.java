@@ -139,9 +139,9 @@ public class MyConsultActivity extends BaseActivity {
             String tag = event.getEvent();
             // Compares against the tag's literal text; any other StringEvent is ignored.
             if (tag.equals("refresh_my_consult_list")) {
-                // Reloads page 0 without resetting mNextPage, so a later load-more continues from
-                // the old page count.
-                loadData(true, 0);
+                // Reloads page 0 and restarts paging, so the following load-more requests page 1.
+                mNextPage = 0;
+                loadData(true, mNextPage);
             }
         }
     }
@@ -160,6 +160,11 @@ public class MyConsultActivity extends BaseActivity {
             @Override
             public void onDataNotAvailable(int httpcode) {
                 BaseApplication.showToast("加载失败");
+                // A failed later page steps the count back, so the retry asks for the same page.
+                if (!reLoad) {
+                    mNextPage--;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override

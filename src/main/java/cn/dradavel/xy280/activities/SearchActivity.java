@@ -105,8 +105,8 @@ public class SearchActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page count is bumped before the request and never rolled back on failure, so
-                // a failed page is skipped.
+                // The page count is bumped before the request and stepped back on failure, so the
+                // retry asks for the same page.
                 mNextRequestPage++;
                 loadData(mNextRequestPage, false, mEtSearch.getText().toString());
             }
@@ -134,11 +134,19 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onDataNotAvailable(int httpcode) {
                 BaseApplication.showToast("请求失败");
+                if (!isRefresh) {
+                    mNextRequestPage--;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onDataLoaded(NewsBean bean) {
-                // The bean is not null-checked, so a null reply throws here.
+                // A reply without data is taken as a failed request.
+                if (bean.getData() == null) {
+                    onDataNotAvailable(bean.getHttpcode());
+                    return;
+                }
                 List<NewsBean.DataBean.ListBean> list = bean.getData().getList();
                 if (isRefresh) {
                     if (list == null || list.size() == 0) {

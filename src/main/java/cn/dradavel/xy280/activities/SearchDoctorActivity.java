@@ -115,8 +115,8 @@ public class SearchDoctorActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page counter is advanced before the request and is not rolled back when the
-                // request fails.
+                // The page counter is advanced before the request and stepped back when the request
+                // fails, so the retry asks for the same page.
                 mNextRequestPage++;
                 // Uses the text currently in the box, which may differ from the query that
                 // produced the loaded pages.
@@ -148,6 +148,10 @@ public class SearchDoctorActivity extends BaseActivity {
             @Override
             public void onDataNotAvailable(int httpcode) {
                 BaseApplication.showToast("请求失败");
+                if (!isRefresh) {
+                    mNextRequestPage--;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
