@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.dradavel.server.Account;
 import cn.dradavel.server.Json;
 import cn.dradavel.server.routes.ConsultRoutes;
 import cn.dradavel.server.routes.PayRoutes;
@@ -21,6 +22,8 @@ import cn.dradavel.xy280.activities.MyConsultActivity;
 import cn.dradavel.xy280.activities.PayActivity;
 import cn.dradavel.xy280.activities.ScheduleListActivity;
 import cn.dradavel.xy280.activities.WaitActivity;
+import cn.dradavel.xy280.event.StringEvent;
+import cn.dradavel.xy280.netbean.MyConsultListBean;
 import cn.dradavel.xy280.netbean.ScheduleListBean;
 import cn.dradavel.xy280.wxapi.WXPayEntryActivity;
 import cn.dradavel.xy280.xy.VideoActivity;
@@ -158,6 +161,19 @@ public class ConsultBookingTest extends AppTest {
     }
 
     @Test
+    public void payWaitsForTheAgreement() {
+        PayActivity pay = book("19:00-19:30");
+        pay.findViewById(R.id.iv_confirm).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        waitForToast("请先同意服务协议");
+        settle();
+        assertEquals(0, store().table(PayRoutes.ORDERS).size());
+        pay.findViewById(R.id.iv_confirm).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        waitFor("order", () -> store().table(PayRoutes.ORDERS).size() == 1);
+    }
+
+    @Test
     public void wechatWithoutTheAppIsUnpaid() {
         PayActivity pay = book("19:00-19:30");
         pay.findViewById(R.id.rl_wechat_pay).performClick();
@@ -245,6 +261,41 @@ public class ConsultBookingTest extends AppTest {
         waitForToast("删除成功");
         waitFor("gone", () -> row(list, "林雪") == null);
         assertEquals(0, store().table(ConsultRoutes.CONSULTATIONS).size());
+    }
+
+    /** After a refresh the list pages on from its first page; a failed page comes with a tap once the server is back. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void myConsultsPageOnAfterARefreshAndAFailedPage() throws Exception {
+        Account account = signIn();
+        List<String> newestFirst = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            JsonObject fix = new JsonObject();
+            fix.addProperty("patient_id", String.valueOf(account.patientId));
+            fix.addProperty("doctor_id", String.valueOf(DOCTOR));
+            fix.addProperty("status", ConsultRoutes.FINISHED);
+            fix.addProperty("order_status", ConsultRoutes.PAID);
+            fix.addProperty("validTime", "2024-05-10");
+            fix.addProperty("schedule_week", "周五");
+            fix.addProperty("schedule_stime", "19:00");
+            fix.addProperty("schedule_etime", "19:30");
+            fix.addProperty("created", "2024-05-09 10:00");
+            newestFirst.add(0, String.valueOf(Json.integer(store().table(ConsultRoutes.CONSULTATIONS).insert(fix), "id", 0)));
+        }
+        MyConsultActivity mine = open(MyConsultActivity.class, new Intent());
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<MyConsultListBean.DataBean.PatientfixBean, ?> adapter = (BaseQuickAdapter<MyConsultListBean.DataBean.PatientfixBean, ?>) list.getAdapter();
+        waitFor("first page", () -> adapter.getData().size() == 10);
+        lastRow(list);
+        waitFor("second page", () -> adapter.getData().size() == 20);
+        list.scrollToPosition(0); // so that the refreshed list does not ask for its next page at once
+        EventBus.getDefault().postSticky(new StringEvent("refresh_my_consult_list"));
+        waitFor("refreshed", () -> adapter.getData().size() == 10);
+        failThenRetryNextPage(list);
+        waitFor("second page again", () -> adapter.getData().size() == 20);
+        List<String> shown = new ArrayList<>();
+        adapter.getData().forEach(fix -> shown.add(fix.getId()));
+        assertEquals(newestFirst.subList(0, 20), shown);
     }
 
     // ---- the steps the tests share ----

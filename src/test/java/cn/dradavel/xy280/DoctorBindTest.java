@@ -15,6 +15,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import cn.dradavel.server.Account;
 import cn.dradavel.server.AppServer;
 import cn.dradavel.server.Json;
+import cn.dradavel.server.routes.DoctorRoutes;
 import cn.dradavel.xy280.activities.BindDoctorListActivity;
 import cn.dradavel.xy280.activities.ConsultActivity;
 import cn.dradavel.xy280.activities.DoctorDetailActivity;
@@ -24,6 +25,7 @@ import cn.dradavel.xy280.activities.SearchDoctorActivity;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -130,7 +132,7 @@ public class DoctorBindTest extends AppTest {
         assertTrue(((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty());
     }
 
-    /** Bind a doctor (consult opens, the home tab shows the doctor), then unbind from the home tab. */
+    /** Bind a doctor (consult opens, the card and the home tab show the doctor bound), then unbind from the home tab. */
     @Test
     public void bindThenUnbind() {
         Account account = signIn(store().createAccount("13900000001"));
@@ -144,6 +146,8 @@ public class DoctorBindTest extends AppTest {
         confirm(detail, "绑定后，当前医生可以查看您的信息");
         ConsultActivity consult = answered(detail, ConsultActivity.class);
         assertEquals(3, consult.getIntent().getIntExtra("doctor_id", 0));
+        assertEquals("back on the card, the doctor is bound", "解绑医生", text(detail, R.id.tv_bind));
+        assertEquals("已\n绑\n定", text(detail, R.id.tv_bind_status));
         waitFor("home shows the doctor", () -> "林雪".equals(text(main, R.id.tv_bind)));
 
         main.findViewById(R.id.ll_bind).performClick();
@@ -172,6 +176,30 @@ public class DoctorBindTest extends AppTest {
                 new Intent().putExtra("doctor_id", "1")).setup().get();
         confirm(bound, "解绑后，当前医生将无法查看您的信息");
         waitForToast("解绑失败");
+    }
+
+    /** A failed page of the doctor list, or of a search, says so and comes with a tap once the server is back. */
+    @Test
+    public void failedDoctorPagesAreAskedForAgain() throws Exception {
+        signIn();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject doctor = new JsonObject();
+            doctor.addProperty("name", "测试医生" + i);
+            store().table(DoctorRoutes.DOCTORS).insert(doctor);
+        }
+        BindDoctorListActivity list = openList();
+        waitFor("first page", () -> dataSize(list) == 10);
+        failThenRetryNextPage(list.findViewById(R.id.recyclerView));
+        waitFor("second page", () -> dataSize(list) == 20);
+        assertEquals("测试医生8", rowText(list, 19, R.id.tv_name));
+
+        list.findViewById(R.id.tv_search).performClick();
+        SearchDoctorActivity search = next(list, SearchDoctorActivity.class);
+        type(search, R.id.et_search, "测试医生");
+        waitFor("found", () -> dataSize(search) == 10);
+        failThenRetryNextPage(search.findViewById(R.id.recyclerView));
+        waitFor("the rest", () -> dataSize(search) == 12);
+        assertEquals("测试医生11", rowText(search, 10, R.id.tv_name));
     }
 
     /** The activity the server's answer lets this one start (other screens may start things too). */
@@ -224,6 +252,10 @@ public class DoctorBindTest extends AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static int dataSize(Activity activity) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter()).getData().size();
     }
 
     private static int rowCount(Activity activity) {

@@ -39,8 +39,8 @@ import org.greenrobot.eventbus.EventBus;
 public class DoctorDetailActivity extends BaseActivity {
 
     /**
-     * This is the inverse of mUnbind and is decided once in initWidget. It is not flipped after a
-     * bind or unbind succeeds.
+     * This starts as the inverse of mUnbind in initWidget and is set once a bind succeeds; an unbind
+     * closes this screen.
      */
     private boolean isBind;
     @BindView(R.id.iv_back)
@@ -224,6 +224,12 @@ public class DoctorDetailActivity extends BaseActivity {
 
             @Override
             public void onDataLoaded(BindDoctorBean bindDoctorBean) {
+                // Back on this screen, the doctor shows as bound and the button unbinds.
+                mTvBindStatus.setText("已\n绑\n定");
+                mTvBindStatus.setBackgroundResource(R.drawable.bind_status_shape);
+                mTvBind.setText("解绑医生");
+                mTvBind.setBackgroundResource(R.drawable.unbind_button_shape);
+                isBind = true;
                 // 首页和"我的"重新读取绑定的医生
                 EventBus.getDefault().post(new RefreshBindEvent("refresh_home_bind"));
                 EventBus.getDefault().post(new RefreshBindEvent("refresh_my_bind"));

@@ -80,7 +80,7 @@ public class PayActivity extends BaseActivity {
      */
     private int payway = 1; // 0=支付宝支付 1=微信支付，默认是微信支付
     /**
-     * The pay handler never reads this field, so unticking the agreement does not block payment.
+     * The pay handler sends nothing while the agreement is unticked (1).
      */
     private int confirm_status = 0;//0：同意，1不同意
     private static final int SDK_PAY_FLAG = 1;
@@ -157,6 +157,10 @@ public class PayActivity extends BaseActivity {
         mTvPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (confirm_status == 1) {
+                    UIUtils.showToast("请先同意服务协议");
+                    return;
+                }
 
                 // The pay request is sent only when both permissions are held. Otherwise they are
                 // requested, and the user has to tap pay again.
