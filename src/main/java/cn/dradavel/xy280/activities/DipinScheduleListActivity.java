@@ -292,15 +292,16 @@ public class DipinScheduleListActivity extends BaseActivity {
                     mTvTitle.setText("选择咨询时间");
                     ScheduleListByIdBean.DataBean data = scheduleListByIdBean.getData();
                     if (data !=null){
-                        // mList is replaced by the server list, which may be null. The adapter is
-                        // updated only when the list is non-empty, so an empty result leaves
-                        // previously shown rows in place.
+                        // mList is replaced by the server list, which may be null. An empty result
+                        // clears the rows shown before and the time picked from them.
                         mList = data.getSchedulelist();
                         if (mList !=null && mList.size() > 0){
                             mAdapter.setNewData(mList);
                         }else{
                             //无排班
                             mTvTitle.setText("当前暂无排班");
+                            mAdapter.setNewData(null);
+                            selectPos = -1;
                         }
                     }
                 }

@@ -55,8 +55,8 @@ public class MyVideoActivity extends BaseActivity {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 UIHelper.closeDialog(mDialog);
-                // Playback starts only once both storage permissions are held. If they are granted
-                // later, nothing here restarts playback.
+                // Playback starts once both storage permissions are held; if they are asked for,
+                // it starts when they are granted.
                 boolean b = PermissonUtils.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (b){
                     videoView.start();
@@ -93,8 +93,8 @@ public class MyVideoActivity extends BaseActivity {
     }
 
     /**
-     * Asks for the given permissions. When any is refused, the user is offered a jump to system
-     * settings instead.
+     * Asks for the given permissions and starts the prepared video once they are granted. When any
+     * is refused, the user is offered a jump to system settings instead.
      */
     private void requestPer(String... permission) {
         new RxPermissions(this)
@@ -104,6 +104,8 @@ public class MyVideoActivity extends BaseActivity {
                     public void accept(Boolean aBoolean) throws Exception {
                         if (!aBoolean) {
                             showAppSettingDialog();
+                        } else {
+                            ((VideoView) findViewById(R.id.videoView)).start();
                         }
                     }
                 });

@@ -122,6 +122,10 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
     protected void onStart() {
         super.onStart();
         mZXingView.startCamera(); // 打开后置摄像头开始预览，但是并未开始识别
+        // stopCamera in onStop turns the torch off; it comes back on with the camera.
+        if (isFlashOpen) {
+            mZXingView.openFlashlight();
+        }
         mZXingView.startSpotAndShowRect(); // 显示扫描框，并开始识别
         // Only codes inside the frame are decoded, so codes nearby on screen are ignored.
         mZXingView.getScanBoxView().setOnlyDecodeScanBoxArea(true);// 只识别扫描框区域内的码
