@@ -14,7 +14,6 @@ import android.widget.EditText;
 import cn.dradavel.common.common.Common;
 import cn.dradavel.common.common.widget.DonutProgress;
 import cn.dradavel.server.Account;
-import cn.dradavel.server.AppServer;
 import cn.dradavel.server.routes.FileRoutes;
 import cn.dradavel.xy280.activities.BaseWebActivity;
 import cn.dradavel.xy280.activities.ChartRecordActivity;
@@ -172,16 +171,19 @@ public class HomeTest extends AppTest {
         assertTrue(none.getData().isEmpty());
     }
 
+    /** The science list pages to the end; a page that failed is asked for again. */
     @Test
-    public void scienceListPagesToTheEnd() {
+    public void scienceListPagesToTheEnd() throws Exception {
         ScienceListActivity science = openScience();
         ViewPager pager = science.findViewById(R.id.vp);
         waitFor("tabs", () -> pager.getAdapter() != null);
         RecyclerView list = pageList(science, 0);
         BaseQuickAdapter<NewsBean.DataBean.ListBean, ?> all = adapter(list);
         waitFor("first page", () -> all.getData().size() == 10);
+        failThenRetryNextPage(list);
+        waitFor("second page", () -> all.getData().size() == 20);
         List<String> expected = newest(row -> true);
-        for (int loaded = 10; loaded < expected.size(); ) {
+        for (int loaded = 20; loaded < expected.size(); ) {
             row(list, all.getItemCount() - 1);
             int next = Math.min(expected.size(), loaded + 10);
             waitFor("page up to " + next, () -> all.getData().size() == next);
@@ -190,23 +192,6 @@ public class HomeTest extends AppTest {
         row(list, all.getItemCount() - 1);
         settle();
         assertEquals(expected, titles(all));
-    }
-
-    @Test
-    public void scienceListAsksForAFailedPageAgain() {
-        ScienceListActivity science = openScience();
-        ViewPager pager = science.findViewById(R.id.vp);
-        waitFor("tabs", () -> pager.getAdapter() != null);
-        RecyclerView list = pageList(science, 0);
-        BaseQuickAdapter<NewsBean.DataBean.ListBean, ?> all = adapter(list);
-        waitFor("first page", () -> all.getData().size() == 10);
-        AppServer.stop();
-        row(list, all.getItemCount() - 1);
-        waitForToast("请求失败");
-        AppServer.start();
-        row(list, all.getItemCount() - 1).performClick();
-        waitFor("second page", () -> all.getData().size() == 20);
-        assertEquals(newest(row -> true).subList(0, 20), titles(all));
     }
 
     @Test

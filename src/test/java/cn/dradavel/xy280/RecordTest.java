@@ -25,7 +25,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -122,7 +121,7 @@ public class RecordTest extends AppTest {
         store().table(RecordRoutes.PERIOD_DAYS).insert(row);
         PeriodRecordActivity period = Robolectric.buildActivity(PeriodRecordActivity.class).setup().get();
         settle();
-        closeServer();
+        serverUnreachable();
         tapDay(period, recorded.withDayOfMonth(20));
         assertTrue(ShadowToast.showedToast("读取失败"));
         AppServer.start();
@@ -178,7 +177,7 @@ public class RecordTest extends AppTest {
         storeDay(last.atDay(1), "temperature", "36.5");
         TempRecordActivity temp = openTempAtFirstPoint();
         LineChart chart = temp.findViewById(R.id.chart);
-        closeServer();
+        serverUnreachable();
         pickMonth(temp, last);
         waitForToast("加载温度失败");
         AppServer.start();
@@ -287,13 +286,6 @@ public class RecordTest extends AppTest {
         List<NumberPicker> wheels = new ArrayList<>();
         wheels(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), wheels);
         pick(wheels.get(0).getMaxValue() - (YearMonth.now().getYear() - month.getYear()), month.getMonthValue() - 1);
-    }
-
-    /** Points the app at a closed port until AppServer.start() points it back at the server. */
-    private static void closeServer() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty(AppServer.SERVER_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
-        }
     }
 
     /** Stores one value of the seed patient's temperature record of the day. */

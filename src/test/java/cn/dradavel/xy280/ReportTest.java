@@ -226,6 +226,7 @@ public class ReportTest extends AppTest {
         signIn();
         for (Class<? extends Activity> type : PAGED) {
             Activity list = Robolectric.buildActivity(type).setup().get();
+            settle();
             upload(list, "a.png");
             waitFor("the new photo", () -> count(list) == 1);
             tap(list, 0, true);
@@ -240,13 +241,13 @@ public class ReportTest extends AppTest {
 
     /** A load-more that fails on the network offers a retry, and the retry loads the page it missed. */
     @Test
-    public void failedLoadMoreIsRetried() {
+    public void failedLoadMoreIsRetried() throws Exception {
         Account account = signIn();
         stored(ReportRoutes.FAMILY_REPORTS, "pid", account.pid, "url", 3, 1);
         stored(ReportRoutes.FAMILY_REPORTS, "pid", account.pid, "url", 0, 8);
         FamilyReportListActivity byDay = Robolectric.buildActivity(FamilyReportListActivity.class).setup().get();
         waitFor("today's photos", () -> rows(byDay).equals("[" + today() + "] #9 #8 #7 #6 #5 #4 #3 #2"));
-        loadMoreFailsThenRetry(byDay);
+        failThenRetryNextPage(byDay.findViewById(R.id.recyclerView));
         String older = day(System.currentTimeMillis() - 3 * DAY);
         waitFor("the older day", () -> rows(byDay).endsWith("#2 [" + older + "] #1"));
 
@@ -256,7 +257,7 @@ public class ReportTest extends AppTest {
         for (Class<? extends Activity> type : PAGED) {
             Activity pages = Robolectric.buildActivity(type).setup().get();
             waitFor("the first page", () -> count(pages) == 10);
-            loadMoreFailsThenRetry(pages);
+            failThenRetryNextPage(pages.findViewById(R.id.recyclerView));
             waitFor("the second page", () -> count(pages) == 11);
         }
     }
@@ -309,22 +310,6 @@ public class ReportTest extends AppTest {
             row.addProperty("day", day(at + i * 1000L));
             store().table(table).insert(row);
         }
-    }
-
-    /**
-     * Scrolls to the list's load-more row while the network is down, waits for the failure, then taps
-     * the row once the network is back.
-     */
-    private static void loadMoreFailsThenRetry(Activity list) {
-        RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
-        ShadowToast.reset();
-        System.setProperty(AppServer.SERVER_PROPERTY, "http://127.0.0.1:1");
-        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
-        waitForToast("加载失败");
-        AppServer.start();
-        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        recyclerView.getLayoutManager().findViewByPosition(recyclerView.getAdapter().getItemCount() - 1).performClick();
     }
 
     private static int count(Activity list) {
