@@ -19,6 +19,7 @@ import cn.dradavel.server.Store;
 
 import cn.sharesdk.framework.ShareSDKStandIn;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelectorStandIn;
 
 import java.io.IOException;
@@ -136,6 +137,12 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** How many items the screen's list (R.id.recyclerView) holds, its header, footer and load-more rows aside. */
+    protected static int dataSize(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     /** Puts the server out of reach (a closed port) until the next {@link AppServer#start()}, which keeps its data. */

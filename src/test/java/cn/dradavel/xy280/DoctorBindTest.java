@@ -254,10 +254,6 @@ public class DoctorBindTest extends AppTest {
         }
     }
 
-    private static int dataSize(Activity activity) {
-        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter()).getData().size();
-    }
-
     private static int rowCount(Activity activity) {
         RecyclerView rv = activity.findViewById(R.id.recyclerView);
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();

@@ -228,13 +228,13 @@ public class ReportTest extends AppTest {
             Activity list = Robolectric.buildActivity(type).setup().get();
             settle();
             upload(list, "a.png");
-            waitFor("the new photo", () -> count(list) == 1);
+            waitFor("the new photo", () -> dataSize(list) == 1);
             tap(list, 0, true);
             assertNull("nothing opened", shadowOf(list).getNextStartedActivity());
             ShadowToast.reset();
             ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
             waitForToast("删除成功");
-            assertEquals(0, count(list));
+            assertEquals(0, dataSize(list));
         }
         assertEquals(0, store().table(ReportRoutes.REPORTS).size() + store().table(ReportRoutes.FAMILY_REPORTS).size());
     }
@@ -256,9 +256,9 @@ public class ReportTest extends AppTest {
         stored(ReportRoutes.REPORTS, "patient_id", account.otherPatientId, "file", 0, 11);
         for (Class<? extends Activity> type : PAGED) {
             Activity pages = Robolectric.buildActivity(type).setup().get();
-            waitFor("the first page", () -> count(pages) == 10);
+            waitFor("the first page", () -> dataSize(pages) == 10);
             failThenRetryNextPage(pages.findViewById(R.id.recyclerView));
-            waitFor("the second page", () -> count(pages) == 11);
+            waitFor("the second page", () -> dataSize(pages) == 11);
         }
     }
 
@@ -310,11 +310,6 @@ public class ReportTest extends AppTest {
             row.addProperty("day", day(at + i * 1000L));
             store().table(table).insert(row);
         }
-    }
-
-    private static int count(Activity list) {
-        RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
-        return ((BaseQuickAdapter<?, ?>) recyclerView.getAdapter()).getData().size();
     }
 
     private static List<LocalMedia> photos(String... names) throws Exception {
