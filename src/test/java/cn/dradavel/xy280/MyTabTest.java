@@ -323,7 +323,7 @@ public class MyTabTest extends AppTest {
         assertTrue(call.getBooleanExtra("make_call", false));
     }
 
-    /** Log out: the keys go, push and video are signed out, MainActivity starts a new task. */
+    /** Log out: the keys and the sticky name go, push and video are signed out, MainActivity starts a new task. */
     @Test
     public void logOut() {
         signIn();
@@ -331,6 +331,11 @@ public class MyTabTest extends AppTest {
         XGPushManager.registerPush(app);
         NemoSDK.getInstance().loginExternalAccount("演示用户", SEED_PHONE, null);
         MySettingActivity setting = openSetting(openMyTab());
+        setting.findViewById(R.id.rl_name).performClick();
+        MySettingNameActivity name = next(setting, MySettingNameActivity.class);
+        type(name, R.id.et_content, "林小满");
+        name.findViewById(R.id.tv_save).performClick();
+        waitForToast("更新成功");
         setting.findViewById(R.id.tv_exit).performClick();
         waitForToast("退出登录");
         SPUtils sp = SPUtils.getInstance(app);
@@ -344,7 +349,12 @@ public class MyTabTest extends AppTest {
         assertFalse(NemoSDK.getInstance().makeCall("9003280", ""));
         Intent intent = shadowOf(setting).peekNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
-        next(setting, MainActivity.class);
+        // The new tabs show no one: the name changed before the log out is not delivered to them.
+        MainActivity main = next(setting, MainActivity.class);
+        assertEquals("点击登录", text(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getView(), R.id.tv_name));
+        main.findViewById(R.id.tab_my).performClick();
+        settle();
+        assertEquals("未登录", text(my(main), R.id.tv_name));
     }
 
     // ---- helpers ----

@@ -235,6 +235,9 @@ public class MySettingActivity extends BaseActivity {
                 SPUtils.getInstance(MySettingActivity.this).remove("yx_token");
                 SPUtils.getInstance(MySettingActivity.this).remove("username");
                 SPUtils.getInstance(MySettingActivity.this).remove("isFirstMainChat");
+                // 新的名字和头像只属于这位患者，不再发给之后的页面
+                EventBus.getDefault().removeStickyEvent(UpdateUserNameEvent.class);
+                EventBus.getDefault().removeStickyEvent(UpdateAvatarEvent.class);
 
                 // 解绑信鸽推送
                 XGPushManager.unregisterPush(MySettingActivity.this);

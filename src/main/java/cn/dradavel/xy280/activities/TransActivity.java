@@ -7,6 +7,8 @@ import android.view.WindowManager;
 import cn.dradavel.common.utils.SPUtils;
 import cn.dradavel.xy280.R;
 import cn.dradavel.xy280.base.BaseActivity;
+import cn.dradavel.xy280.event.UpdateAvatarEvent;
+import cn.dradavel.xy280.event.UpdateUserNameEvent;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
@@ -14,6 +16,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.valvirex.sdk.otf.NemoSDK;
 import com.tencent.android.tpush.XGPushManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shown when the account is forced offline. It can appear over the lock screen and wakes the
@@ -67,6 +71,8 @@ public class TransActivity extends BaseActivity {
         SPUtils.getInstance(this).remove("yx_token");
         SPUtils.getInstance(this).remove("username");
         SPUtils.getInstance(this).remove("isFirstMainChat");
+        EventBus.getDefault().removeStickyEvent(UpdateUserNameEvent.class);
+        EventBus.getDefault().removeStickyEvent(UpdateAvatarEvent.class);
         // Push, the WeChat login and the NemoSDK session are all signed out so this device stops
         // receiving anything for the old account.
         XGPushManager.unregisterPush(this);
