@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 2: signing up by SMS code, setting a password and logging in, through the app's helpers. */
+/** Signing up by SMS code, setting a password and logging in, through the app's helpers. */
 public class AccountHelperTest extends AppTest {
 
     private static final String PHONE = "13911112222";

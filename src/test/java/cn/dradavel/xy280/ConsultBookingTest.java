@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: expert schedules, booking, pay (stand-ins answer unpaid), waiting room, my consults. */
+/** Expert schedules, booking, pay (stand-ins answer unpaid), waiting room, my consults. */
 public class ConsultBookingTest extends AppTest {
 
     /** Doctor 3 (林雪) works every day, 19:00-19:30 (2 places, 50元) and 20:00-20:30 (1 place). */

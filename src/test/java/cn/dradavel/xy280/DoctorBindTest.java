@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: finding a doctor (list, QR code, search), the doctor's card, binding and unbinding. */
+/** Finding a doctor (list, QR code, search), the doctor's card, binding and unbinding. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DoctorBindTest extends AppTest {
 

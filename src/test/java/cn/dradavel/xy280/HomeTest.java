@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab's jobs (issue 5), driven from MainActivity's home tab against the server replacement. */
+/** The home tab's jobs, driven from MainActivity's home tab against the server replacement. */
 public class HomeTest extends AppTest {
 
     @Test

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the "my" tab's jobs, from MainActivity's "my" tab against the server replacement. */
+/** The "my" tab's jobs, from MainActivity's "my" tab against the server replacement. */
 public class MyTabTest extends AppTest {
 
     /** The tab shows the signed-in patient; each entry opens its screen. */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: registering for push and what each pushed message does. */
+/** Registering for push and what each pushed message does. */
 public class PushTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

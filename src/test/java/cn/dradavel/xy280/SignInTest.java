@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the sign-in jobs through the screens. */
+/** The sign-in jobs through the screens. */
 public class SignInTest extends AppTest {
 
     private static final String NEW_PHONE = "13912345678";
