@@ -22,9 +22,9 @@ public interface DataSource {
      */
     interface FailedCallback {
         /**
-         * The argument is a string resource id for the failure message, not an error code.
+         * The argument is the server's result code, or the HTTP status of a failed request.
          */
-        void onDataNotAvailable(int strRes);//未加载到数据
+        void onDataNotAvailable(int httpcode);//未加载到数据
     }
 
     /**
