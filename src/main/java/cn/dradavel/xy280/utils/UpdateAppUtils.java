@@ -53,7 +53,7 @@ public class UpdateAppUtils {
                             JSONObject data=result.optJSONObject("data");
                             JSONObject info=data.optJSONObject("version");
 
-                            Log.e("info", String.valueOf(info.toString()));
+                            Log.e("info", info.toString());
 
                             // code版本号
                             int code= Integer.parseInt(info.optString("code"));
@@ -109,7 +109,7 @@ public class UpdateAppUtils {
                             UIUtils.showToast("当前版本是1.2.4,不需要更新！");
 
                         } else {
-                            Log.e("" + String.valueOf(activity), "没有新版本");
+                            Log.e(String.valueOf(activity), "没有新版本");
                         }
                     }
                 });
