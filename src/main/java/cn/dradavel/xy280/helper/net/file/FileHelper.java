@@ -27,7 +27,6 @@ import cn.dradavel.xy280.netbean.WomenBasicInfoBean;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 /**
  * 档案模块相关接口
