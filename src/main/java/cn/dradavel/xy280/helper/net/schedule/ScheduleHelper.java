@@ -124,7 +124,7 @@ public class ScheduleHelper {
                     // body is used without a null check, so a null parsed body throws here.
                     Log.e("querySchedultListById", body.toString());
                     int httpcode = body.getHttpcode();
-                    // The dialog is not closed in either branch; onFinish closes it for every
+                    // Only the failure branch closes the dialog here; onFinish closes it for every
                     // outcome.
                     if (httpcode == 200) {
 
@@ -147,7 +147,7 @@ public class ScheduleHelper {
 
             }
 
-            // onFinish runs after success or error, so the dialog is closed exactly in one place.
+            // onFinish runs after success or error, so the dialog is always closed.
             @Override
             public void onFinish() {
                 super.onFinish();
