@@ -281,12 +281,12 @@ public class TempRecordActivity extends BaseActivity implements OnChartValueSele
         // After the first load, the existing dataset is reused and only its values are replaced,
         // so its styling is kept.
         if (mChart.getData() != null &&
-                ((LineData) mChart.getData()).getDataSetCount() > 0) {
+                mChart.getData().getDataSetCount() > 0) {
 
-            set1 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(0);
+            set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(mValues);
 
-            ((LineData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
 
         } else {
@@ -367,7 +367,7 @@ public class TempRecordActivity extends BaseActivity implements OnChartValueSele
 
                     // getData always sets chart data in this branch, so getData() is not null
                     // here.
-                    mChart.moveViewTo(indexof, ((LineData) mChart.getData()).getYMin(), YAxis.AxisDependency.LEFT);
+                    mChart.moveViewTo(indexof, mChart.getData().getYMin(), YAxis.AxisDependency.LEFT);
 
                     // The picker lists are filled only after a successful load with data.
                     getTempFirstData();
