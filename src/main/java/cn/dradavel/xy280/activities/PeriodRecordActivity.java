@@ -335,7 +335,7 @@ public class PeriodRecordActivity extends BaseActivity {
                                 // throws ArrayIndexOutOfBoundsException.
                                 String[] split = time.split("-");
                                 Calendar calendar = new Calendar();
-                                calendar.setYear(Integer.parseInt((split[0])));
+                                calendar.setYear(Integer.parseInt(split[0]));
                                 calendar.setMonth(Integer.parseInt(split[1]));
                                 calendar.setDay(Integer.parseInt(split[2]));
                                 Log.e("getcalendar", calendar.toString());
@@ -623,7 +623,7 @@ public class PeriodRecordActivity extends BaseActivity {
                 if (disjoint) {
                     //没相交
                     int differ = calendarsI.get(calendarsI.size() - 1).differ(calendarsJ.get(0));
-                    int differ2 = (calendarsI.get(0).differ(calendarsJ.get(calendarsJ.size() - 1)));
+                    int differ2 = calendarsI.get(0).differ(calendarsJ.get(calendarsJ.size() - 1));
                     Log.e("differ", differ + "");
                     Log.e("differ2", differ2 + "");
                     if (differ == -1 || differ == 0) {
