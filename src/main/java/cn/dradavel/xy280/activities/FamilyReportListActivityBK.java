@@ -31,6 +31,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -87,14 +88,14 @@ public class FamilyReportListActivityBK extends BaseActivity {
         mFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Request code 188 must match the case in onActivityResult. Selection allows 1 to
+                // The request code must match the case in onActivityResult. Selection allows 1 to
                 // 9 items with compression on, and each compressed file is uploaded separately.
                 PictureSelector.create(FamilyReportListActivityBK.this)
                         .openGallery(PictureMimeType.ofAll())
                         .maxSelectNum(9)
                         .minSelectNum(1)
                         .imageSpanCount(4)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .compressGrade(1)
                         .isCamera(true)
@@ -102,7 +103,7 @@ public class FamilyReportListActivityBK extends BaseActivity {
                         .compress(true)
                         .compressMode(1)
                         .enableCrop(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
 
@@ -271,7 +272,7 @@ public class FamilyReportListActivityBK extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     Log.e("selectList", selectList.size() + "");
                     // Each selected file starts its own upload and its own loading dialog, and

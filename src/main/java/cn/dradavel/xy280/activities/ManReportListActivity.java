@@ -31,6 +31,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -107,7 +108,7 @@ public class ManReportListActivity extends BaseActivity {
                         .maxSelectNum(9)// 最大图片选择数量 int
                         .minSelectNum(1)// 最小选择数量 int
                         .imageSpanCount(4)// 每行显示个数 int
-                        .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
+                        .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
                         .previewImage(true)// 是否可预览图片 true or false
                         .compressGrade(1)
                         .isCamera(true)// 是否显示拍照按钮 true or false
@@ -115,7 +116,7 @@ public class ManReportListActivity extends BaseActivity {
                         .compress(true)// 是否压缩 true or false
                         .compressMode(1)//系统自带 or 鲁班压缩 PictureConfig.SYSTEM_COMPRESS_MODE or LUBAN_COMPRESS_MODE
                         .enableCrop(false)// 是否裁剪 true or false
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
             }
         });
 
@@ -296,10 +297,10 @@ public class ManReportListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 图片选择结果回调
         if (resultCode == RESULT_OK) {
-            // 188 matches the request code passed to forResult in the picker setup. Other codes
+            // The same request code is passed to forResult in the picker setup. Other codes
             // and cancelled results are ignored.
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     Log.e("selectList", selectList.size() + "");
                     // Each picked file is uploaded in its own request, and each request opens its

@@ -42,6 +42,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
@@ -143,7 +144,7 @@ public class ReportListActivity extends BaseActivity {
                             .maxSelectNum(9)// 最大图片选择数量 int
                             .minSelectNum(1)// 最小选择数量 int
                             .imageSpanCount(4)// 每行显示个数 int
-                            .selectionMode(2)// 选择模式
+                            .selectionMode(PictureConfig.MULTIPLE)// 选择模式
                             .previewImage(true)// 是否可预览图片 true or false
                             .compressGrade(1)// 压缩档次
                             .isCamera(true)// 是否顯示拍照按鈕 ture or false
@@ -151,7 +152,7 @@ public class ReportListActivity extends BaseActivity {
                             .compress(true)// 是否壓縮 true or false
                             .compressMode(1)// 压缩模式
                             .enableCrop(false)// 是否裁剪 true or false
-                            .forResult(188);//結果回調onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST);//結果回調onActivityResult code
                 } else {
                     // On refusal the user is pointed to system settings; the picker is not opened
                     // after a grant, so the button must be tapped again.
@@ -378,8 +379,8 @@ public class ReportListActivity extends BaseActivity {
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 matches the request code passed to the picker in the FAB handler.
-                case 188:
+                // The same request code is passed to the picker in the FAB handler.
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     Log.e("selectList", selectList.size() + "");

@@ -32,6 +32,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -94,7 +95,7 @@ public class WomenReportListActivityBK extends BaseActivity {
                         .maxSelectNum(9)// 最大图片选择数量 int
                         .minSelectNum(1)// 最小选择数量 int
                         .imageSpanCount(4)// 每行显示个数 int
-                        .selectionMode(2) // 多选
+                        .selectionMode(PictureConfig.MULTIPLE) // 多选
                         .previewImage(true)// 是否可预览图片 true or false
                         .compressGrade(1)// luban压缩档次
                         .isCamera(true)// 是否显示拍照按钮 true or false
@@ -102,7 +103,7 @@ public class WomenReportListActivityBK extends BaseActivity {
                         .compress(true)// 是否压缩 true or false
                         .compressMode(1)// 压缩模式
                         .enableCrop(false)// 是否裁剪 true or false
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
             }
         });
@@ -248,7 +249,7 @@ public class WomenReportListActivityBK extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     Log.e("selectList", selectList.size() + "");
                     for (LocalMedia imageItem : selectList) {
