@@ -160,7 +160,7 @@ public class FamilyReportListActivity extends BaseActivity {
                 // View type 2 is an image row and type 1 is a date header. Taps on headers are
                 // ignored.
                 switch (mAdapter.getItemViewType(i)){
-                    case 2:
+                    case BaseHeaderAdapter.TYPE_DATA:
                         ReportPatientByDateEvent event = new ReportPatientByDateEvent();
                         List<PinnedHeaderEntity<MyReportBean>> data = mAdapter.getData();
                         List<String> imgUrl = new ArrayList<>();
@@ -170,7 +170,7 @@ public class FamilyReportListActivity extends BaseActivity {
                         // img(2), header(3), img(4), a tap on adapter index 4 gives viewer
                         // position 2.
                         for (PinnedHeaderEntity<MyReportBean> entity : data) {
-                            if (entity.getItemType() == 2) {
+                            if (entity.getItemType() == BaseHeaderAdapter.TYPE_DATA) {
                                 imgUrl.add(entity.getData().getUrl());
                             }
                         }
@@ -198,7 +198,7 @@ public class FamilyReportListActivity extends BaseActivity {
             @Override
             public void onItemLongClick(BaseQuickAdapter adapter, View view, int i) {
                 switch (mAdapter.getItemViewType(i)){
-                    case 2:
+                    case BaseHeaderAdapter.TYPE_DATA:
                         new MaterialDialog.Builder(mContext)
                                 .title("提示")
                                 .content("您确定要删除吗？")
@@ -238,14 +238,14 @@ public class FamilyReportListActivity extends BaseActivity {
         mAdapter = new BaseHeaderAdapter<PinnedHeaderEntity<MyReportBean>>(null) {
             @Override
             protected void addItemTypes() {
-                addItemType(1, R.layout.item_pinned_header);
-                addItemType(2, R.layout.item_data);
+                addItemType(BaseHeaderAdapter.TYPE_HEADER, R.layout.item_pinned_header);
+                addItemType(BaseHeaderAdapter.TYPE_DATA, R.layout.item_data);
             }
 
             @Override
             protected void convert(BaseViewHolder holder, PinnedHeaderEntity<MyReportBean>  item) {
                 switch (holder.getItemViewType()){
-                    case 1:
+                    case BaseHeaderAdapter.TYPE_HEADER:
                         // An empty header name hides the label. This is used for the placeholder
                         // header that is added when today has no reports but older pages exist.
                         if (!item.getPinnedHeaderName().equals("")){
@@ -255,7 +255,7 @@ public class FamilyReportListActivity extends BaseActivity {
                             holder.setGone(R.id.tv_header,false);
                         }
                         break;
-                    case 2:
+                    case BaseHeaderAdapter.TYPE_DATA:
 
                         Glide.with(mContext).load("https://reports.example/uploads/"+item.getData().getUrl()).into(((ImageView) holder.getView(R.id.iv_report)));
                         break;
@@ -264,7 +264,7 @@ public class FamilyReportListActivity extends BaseActivity {
         };
         mAdapter.onAttachedToRecyclerView(mRecyclerView);
         //添加Header
-        mRecyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1).setDividerId(R.drawable.my_report_divider).enableDivider(true).
+        mRecyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(BaseHeaderAdapter.TYPE_HEADER).setDividerId(R.drawable.my_report_divider).enableDivider(true).
                 setHeaderClickListener(null).create());
 
         mRecyclerView.setAdapter(mAdapter);
@@ -335,15 +335,15 @@ public class FamilyReportListActivity extends BaseActivity {
                             mAdapter.setNewData(null);
                             mAdapter.setEmptyView(R.layout.report_empty_view, (ViewGroup) mRecyclerView.getParent());
                         }else if (list.size()==0){
-                            data.add(new PinnedHeaderEntity<MyReportBean>(null,1,""));
+                            data.add(new PinnedHeaderEntity<MyReportBean>(null,BaseHeaderAdapter.TYPE_HEADER,""));
                             mAdapter.setNewData(data);
                         }else{
                             // Each page starts with one header for its date, followed by one image
                             // item per report, all tagged with the same date.
-                            data.add(new PinnedHeaderEntity<MyReportBean>(null,1,date));
+                            data.add(new PinnedHeaderEntity<MyReportBean>(null,BaseHeaderAdapter.TYPE_HEADER,date));
                             for (FamilyReportListByDateBean.DataBean.FamilyreportsBean familyreportsBean : list) {
 
-                                data.add(new PinnedHeaderEntity<MyReportBean>(new MyReportBean(familyreportsBean.getId(),familyreportsBean.getUrl()),2,date));
+                                data.add(new PinnedHeaderEntity<MyReportBean>(new MyReportBean(familyreportsBean.getId(),familyreportsBean.getUrl()),BaseHeaderAdapter.TYPE_DATA,date));
 
                             }
                             mAdapter.setNewData(data);
@@ -352,10 +352,10 @@ public class FamilyReportListActivity extends BaseActivity {
                         // An empty page during load-more ends paging, even if a next date was
                         // returned.
                         if (list.size()>0){
-                            data.add(new PinnedHeaderEntity<MyReportBean>(null,1,date));
+                            data.add(new PinnedHeaderEntity<MyReportBean>(null,BaseHeaderAdapter.TYPE_HEADER,date));
                             for (FamilyReportListByDateBean.DataBean.FamilyreportsBean familyreportsBean : list) {
 
-                                data.add(new PinnedHeaderEntity<MyReportBean>(new MyReportBean(familyreportsBean.getId(),familyreportsBean.getUrl()),2,date));
+                                data.add(new PinnedHeaderEntity<MyReportBean>(new MyReportBean(familyreportsBean.getId(),familyreportsBean.getUrl()),BaseHeaderAdapter.TYPE_DATA,date));
 
                             }
                             mAdapter.addData(data);

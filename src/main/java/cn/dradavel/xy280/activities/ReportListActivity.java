@@ -169,14 +169,14 @@ public class ReportListActivity extends BaseActivity {
                 // Type 1 rows are date headers and type 2 rows are images; only images react to
                 // taps.
                 switch (mAdapter.getItemViewType(position)) {
-                    case 2:
+                    case BaseHeaderAdapter.TYPE_DATA:
                         ReportPatientByDateEvent event = new ReportPatientByDateEvent();
                         List<PinnedHeaderEntity<MyReportBean>> data = mAdapter.getData();
                         // Collects every image URL across all loaded dates so the viewer can page
                         // through all of them, not only the tapped date.
                         List<String> imgUrl = new ArrayList<>();
                         for (PinnedHeaderEntity<MyReportBean> entity : data) {
-                            if (entity.getItemType() == 2) {
+                            if (entity.getItemType() == BaseHeaderAdapter.TYPE_DATA) {
                                 imgUrl.add(entity.getData().getUrl());
                             }
                         }
@@ -208,7 +208,7 @@ public class ReportListActivity extends BaseActivity {
             @Override
             public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (mAdapter.getItemViewType(position)) {
-                    case 2:
+                    case BaseHeaderAdapter.TYPE_DATA:
                         new MaterialDialog.Builder(mContext).title("提示").content("您确定要删除吗？").positiveText("确定")
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
@@ -242,14 +242,14 @@ public class ReportListActivity extends BaseActivity {
         mAdapter = new BaseHeaderAdapter<PinnedHeaderEntity<MyReportBean>>(null) {
             @Override
             protected void addItemTypes() {
-                addItemType(1, R.layout.item_pinned_header);
-                addItemType(2, R.layout.item_data);
+                addItemType(BaseHeaderAdapter.TYPE_HEADER, R.layout.item_pinned_header);
+                addItemType(BaseHeaderAdapter.TYPE_DATA, R.layout.item_data);
             }
 
             @Override
             protected void convert(BaseViewHolder helper, PinnedHeaderEntity<MyReportBean> item) {
                 switch (helper.getItemViewType()) {
-                    case 1:
+                    case BaseHeaderAdapter.TYPE_HEADER:
                         // An empty header name is used for a date with no images but older pages
                         // to come, so that header hides its text.
                         if (!item.getPinnedHeaderName().equals("")) {
@@ -260,7 +260,7 @@ public class ReportListActivity extends BaseActivity {
                             helper.setGone(R.id.tv_header, false);
                         }
                         break;
-                    case 2:
+                    case BaseHeaderAdapter.TYPE_DATA:
                         Glide.with(mContext).load("https://images.example/uploads/" + item.getData().getUrl()).into((ImageView) helper.getView(R.id.iv_report));
                         break;
                     default:
@@ -272,7 +272,7 @@ public class ReportListActivity extends BaseActivity {
         // headers.
         mAdapter.onAttachedToRecyclerView(mRecyclerView);
         // Type 1 rows are pinned to the top while scrolling.
-        mRecyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1).setDividerId(R.drawable.my_report_divider).enableDivider(true)
+        mRecyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(BaseHeaderAdapter.TYPE_HEADER).setDividerId(R.drawable.my_report_divider).enableDivider(true)
                 .setHeaderClickListener(null).create());
         mRecyclerView.setAdapter(mAdapter);
 
@@ -337,24 +337,24 @@ public class ReportListActivity extends BaseActivity {
                         } else if (list.size() == 0) {
                             // Nothing today but older dates exist: a blank header row lets
                             // load-more fetch the next date.
-                            data.add(new PinnedHeaderEntity<>(null, 1, ""));
+                            data.add(new PinnedHeaderEntity<>(null, BaseHeaderAdapter.TYPE_HEADER, ""));
                             mAdapter.setNewData(data);
                         } else {
-                            data.add(new PinnedHeaderEntity<>(null, 1, date));
+                            data.add(new PinnedHeaderEntity<>(null, BaseHeaderAdapter.TYPE_HEADER, date));
                             for (PatientReportListByDateBean.DataBean.PatientreportfilesBean patientreportfilesBean : list
                                     ) {
                                 // Every image row carries its date as the header name so the
                                 // decoration can group it.
-                                data.add(new PinnedHeaderEntity<>(new MyReportBean(patientreportfilesBean.getId(), patientreportfilesBean.getFile()), 2, date));
+                                data.add(new PinnedHeaderEntity<>(new MyReportBean(patientreportfilesBean.getId(), patientreportfilesBean.getFile()), BaseHeaderAdapter.TYPE_DATA, date));
                             }
                             mAdapter.setNewData(data);
                         }
                     } else {
                         if (list.size() > 0) {
-                            data.add(new PinnedHeaderEntity<>(null, 1, date));
+                            data.add(new PinnedHeaderEntity<>(null, BaseHeaderAdapter.TYPE_HEADER, date));
                             for (PatientReportListByDateBean.DataBean.PatientreportfilesBean patientreportfilesBean : list
                                     ) {
-                                data.add(new PinnedHeaderEntity<>(new MyReportBean(patientreportfilesBean.getId(),patientreportfilesBean.getFile()), 2, date));
+                                data.add(new PinnedHeaderEntity<>(new MyReportBean(patientreportfilesBean.getId(),patientreportfilesBean.getFile()), BaseHeaderAdapter.TYPE_DATA, date));
                             }
                             mAdapter.addData(data);
                             mAdapter.loadMoreComplete();
