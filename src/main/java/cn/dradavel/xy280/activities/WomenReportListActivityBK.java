@@ -219,9 +219,9 @@ public class WomenReportListActivityBK extends BaseActivity {
         }
     }
 
-    private void delete(int pid, final int position) {
+    private void delete(int reportId, final int position) {
         mDeleteDialog = UIHelper.showLoadingDialog(this, "删除中");
-        ReportHelper.deleteFile(mDeleteDialog, this, pid, new DataSource.Callback<DeleteFileBean>() {
+        ReportHelper.deleteFile(mDeleteDialog, this, reportId, new DataSource.Callback<DeleteFileBean>() {
             @Override
             public void onDataNotAvailable(int httpcode) {
                 BaseApplication.showToast("删除失败");
