@@ -166,14 +166,14 @@ public class WomenGynaecologyHisActivity extends BaseActivity {
             }
 
             @Override
-            public void onDataLoaded(WomanGynaecologyHisInfoBean tag) {
+            public void onDataLoaded(WomanGynaecologyHisInfoBean womanGynaecologyHisInfoBean) {
                 // The tag list is replaced only when the server returns one; otherwise the
                 // previous list stays on screen.
-                if (tag.getData().getArr() != null) {
-                    mTags = tag.getData().getArr();
+                if (womanGynaecologyHisInfoBean.getData().getArr() != null) {
+                    mTags = womanGynaecologyHisInfoBean.getData().getArr();
                     mFlowLayout.setList(mTags);
                 }
-                WomanGynaecologyHisInfoBean.DataBean.PatientotherBean bean = tag.getData().getPatientother();
+                WomanGynaecologyHisInfoBean.DataBean.PatientotherBean bean = womanGynaecologyHisInfoBean.getData().getPatientother();
                 if (bean != null) {
                     Log.e(TAG, bean.toString());
                     //设置数据
@@ -230,7 +230,7 @@ public class WomenGynaecologyHisActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDataLoaded(UpdateWomanGynaecologyHisInfoBean tag) {
+                    public void onDataLoaded(UpdateWomanGynaecologyHisInfoBean updateWomanGynaecologyHisInfoBean) {
                         BaseApplication.showToast("更新成功");
                         // The screen is closed only after a successful update; a failure leaves it
                         // open to try again.
