@@ -88,11 +88,11 @@ public class WeightRecordActivity extends BaseActivity {
                     //计算体重体重BMI
                     String height = mEtHeight.getText().toString();//获取用户输入的身高值
                     String weight = mEtWeight.getText().toString();//获取用户输入的体重
-                    double index = Double.parseDouble(height) / 100.00;
-                    double weightbmi = index * index;
-                    mWeightBmi = (Double.parseDouble(weight) / weightbmi);
+                    double heightM = Double.parseDouble(height) / 100.00;
+                    double heightSquared = heightM * heightM;
+                    mWeightBmi = Double.parseDouble(weight) / heightSquared;
                     Log.e("weightBmi", mWeightBmi + "");
-                    mTvWeightBmi.setText(index > 0 ? formatDouble(mWeightBmi) : "");
+                    mTvWeightBmi.setText(heightM > 0 ? formatDouble(mWeightBmi) : "");
                 } else {
                     mTvWeightBmi.setText("");
                 }
@@ -123,11 +123,11 @@ public class WeightRecordActivity extends BaseActivity {
                     //计算体重体重BMI
                     String height = mEtHeight.getText().toString();//获取用户输入的身高值
                     String weight = mEtWeight.getText().toString();//获取用户输入的体重
-                    double index = Double.parseDouble(height) / 100.00;
-                    double weightbmi = index * index;
-                    mWeightBmi = (Double.parseDouble(weight) / weightbmi);
+                    double heightM = Double.parseDouble(height) / 100.00;
+                    double heightSquared = heightM * heightM;
+                    mWeightBmi = Double.parseDouble(weight) / heightSquared;
                     Log.e("weightBmi2", mWeightBmi + "");
-                    mTvWeightBmi.setText(index > 0 ? formatDouble(mWeightBmi) : "");
+                    mTvWeightBmi.setText(heightM > 0 ? formatDouble(mWeightBmi) : "");
                 } else {
                     mTvWeightBmi.setText("");
                 }
