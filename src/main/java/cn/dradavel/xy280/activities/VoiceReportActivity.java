@@ -11,14 +11,14 @@ import cn.dradavel.xy280.R;
 import cn.dradavel.xy280.base.BaseActivity;
 
 /**
- * Screen with a back button and a speak control. The speak control is a TextView despite its
- * ImageView-style name, and tapping it opens ConsultActivity.
+ * Screen with a back button and a speak control. The speak control is a TextView, and tapping it
+ * opens ConsultActivity.
  */
 public class VoiceReportActivity extends BaseActivity {
     @BindView(R.id.iv_back)
     ImageView mIvBack;
     @BindView(R.id.iv_speak)
-    TextView mIvSpeak;
+    TextView mTvSpeak;
 
 
     @Override
@@ -38,7 +38,7 @@ public class VoiceReportActivity extends BaseActivity {
                 overridePendingTransition(R.anim.slide_finish_in, R.anim.slide_finish_out);
             }
         });
-        mIvSpeak.setOnClickListener(new View.OnClickListener() {
+        mTvSpeak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(VoiceReportActivity.this, ConsultActivity.class);

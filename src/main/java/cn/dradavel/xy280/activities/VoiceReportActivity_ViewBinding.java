@@ -29,7 +29,7 @@ public class VoiceReportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mIvSpeak = Utils.findRequiredViewAsType(source, R.id.iv_speak, "field 'mIvSpeak'", TextView.class);
+    target.mTvSpeak = Utils.findRequiredViewAsType(source, R.id.iv_speak, "field 'mTvSpeak'", TextView.class);
   }
 
   @Override
@@ -41,6 +41,6 @@ public class VoiceReportActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mIvBack = null;
-    target.mIvSpeak = null;
+    target.mTvSpeak = null;
   }
 }
