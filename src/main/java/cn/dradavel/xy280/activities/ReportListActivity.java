@@ -42,6 +42,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
@@ -143,7 +144,7 @@ public class ReportListActivity extends BaseActivity {
                             .maxSelectNum(9)// 最大图片选择数量 int
                             .minSelectNum(1)// 最小选择数量 int
                             .imageSpanCount(4)// 每行显示个数 int
-                            .selectionMode(2)// 选择模式
+                            .selectionMode(PictureConfig.MULTIPLE)// 选择模式
                             .previewImage(true)// 是否可预览图片 true or false
                             .compressGrade(1)// 压缩档次
                             .isCamera(true)// 是否顯示拍照按鈕 ture or false
@@ -151,7 +152,7 @@ public class ReportListActivity extends BaseActivity {
                             .compress(true)// 是否壓縮 true or false
                             .compressMode(1)// 压缩模式
                             .enableCrop(false)// 是否裁剪 true or false
-                            .forResult(188);//結果回調onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST);//結果回調onActivityResult code
                 } else {
                     // On refusal the user is pointed to system settings; the picker is not opened
                     // after a grant, so the button must be tapped again.
@@ -168,14 +169,14 @@ public class ReportListActivity extends BaseActivity {
                 // Type 1 rows are date headers and type 2 rows are images; only images react to
                 // taps.
                 switch (mAdapter.getItemViewType(position)) {
-                    case 2:
+                    case BaseHeaderAdapter.TYPE_DATA:
                         ReportPatientByDateEvent event = new ReportPatientByDateEvent();
                         List<PinnedHeaderEntity<MyReportBean>> data = mAdapter.getData();
                         // Collects every image URL across all loaded dates so the viewer can page
                         // through all of them, not only the tapped date.
                         List<String> imgUrl = new ArrayList<>();
                         for (PinnedHeaderEntity<MyReportBean> entity : data) {
-                            if (entity.getItemType() == 2) {
+                            if (entity.getItemType() == BaseHeaderAdapter.TYPE_DATA) {
                                 imgUrl.add(entity.getData().getUrl());
                             }
                         }
@@ -207,7 +208,7 @@ public class ReportListActivity extends BaseActivity {
             @Override
             public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (mAdapter.getItemViewType(position)) {
-                    case 2:
+                    case BaseHeaderAdapter.TYPE_DATA:
                         new MaterialDialog.Builder(mContext).title("提示").content("您确定要删除吗？").positiveText("确定")
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
@@ -241,14 +242,14 @@ public class ReportListActivity extends BaseActivity {
         mAdapter = new BaseHeaderAdapter<PinnedHeaderEntity<MyReportBean>>(null) {
             @Override
             protected void addItemTypes() {
-                addItemType(1, R.layout.item_pinned_header);
-                addItemType(2, R.layout.item_data);
+                addItemType(BaseHeaderAdapter.TYPE_HEADER, R.layout.item_pinned_header);
+                addItemType(BaseHeaderAdapter.TYPE_DATA, R.layout.item_data);
             }
 
             @Override
             protected void convert(BaseViewHolder helper, PinnedHeaderEntity<MyReportBean> item) {
                 switch (helper.getItemViewType()) {
-                    case 1:
+                    case BaseHeaderAdapter.TYPE_HEADER:
                         // An empty header name is used for a date with no images but older pages
                         // to come, so that header hides its text.
                         if (!item.getPinnedHeaderName().equals("")) {
@@ -259,7 +260,7 @@ public class ReportListActivity extends BaseActivity {
                             helper.setGone(R.id.tv_header, false);
                         }
                         break;
-                    case 2:
+                    case BaseHeaderAdapter.TYPE_DATA:
                         Glide.with(mContext).load("https://images.example/uploads/" + item.getData().getUrl()).into((ImageView) helper.getView(R.id.iv_report));
                         break;
                     default:
@@ -271,7 +272,7 @@ public class ReportListActivity extends BaseActivity {
         // headers.
         mAdapter.onAttachedToRecyclerView(mRecyclerView);
         // Type 1 rows are pinned to the top while scrolling.
-        mRecyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1).setDividerId(R.drawable.my_report_divider).enableDivider(true)
+        mRecyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(BaseHeaderAdapter.TYPE_HEADER).setDividerId(R.drawable.my_report_divider).enableDivider(true)
                 .setHeaderClickListener(null).create());
         mRecyclerView.setAdapter(mAdapter);
 
@@ -336,24 +337,24 @@ public class ReportListActivity extends BaseActivity {
                         } else if (list.size() == 0) {
                             // Nothing today but older dates exist: a blank header row lets
                             // load-more fetch the next date.
-                            data.add(new PinnedHeaderEntity<>(null, 1, ""));
+                            data.add(new PinnedHeaderEntity<>(null, BaseHeaderAdapter.TYPE_HEADER, ""));
                             mAdapter.setNewData(data);
                         } else {
-                            data.add(new PinnedHeaderEntity<>(null, 1, date));
+                            data.add(new PinnedHeaderEntity<>(null, BaseHeaderAdapter.TYPE_HEADER, date));
                             for (PatientReportListByDateBean.DataBean.PatientreportfilesBean patientreportfilesBean : list
                                     ) {
                                 // Every image row carries its date as the header name so the
                                 // decoration can group it.
-                                data.add(new PinnedHeaderEntity<>(new MyReportBean(patientreportfilesBean.getId(), patientreportfilesBean.getFile()), 2, date));
+                                data.add(new PinnedHeaderEntity<>(new MyReportBean(patientreportfilesBean.getId(), patientreportfilesBean.getFile()), BaseHeaderAdapter.TYPE_DATA, date));
                             }
                             mAdapter.setNewData(data);
                         }
                     } else {
                         if (list.size() > 0) {
-                            data.add(new PinnedHeaderEntity<>(null, 1, date));
+                            data.add(new PinnedHeaderEntity<>(null, BaseHeaderAdapter.TYPE_HEADER, date));
                             for (PatientReportListByDateBean.DataBean.PatientreportfilesBean patientreportfilesBean : list
                                     ) {
-                                data.add(new PinnedHeaderEntity<>(new MyReportBean(patientreportfilesBean.getId(),patientreportfilesBean.getFile()), 2, date));
+                                data.add(new PinnedHeaderEntity<>(new MyReportBean(patientreportfilesBean.getId(),patientreportfilesBean.getFile()), BaseHeaderAdapter.TYPE_DATA, date));
                             }
                             mAdapter.addData(data);
                             mAdapter.loadMoreComplete();
@@ -378,8 +379,8 @@ public class ReportListActivity extends BaseActivity {
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 matches the request code passed to the picker in the FAB handler.
-                case 188:
+                // The same request code is passed to the picker in the FAB handler.
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     Log.e("selectList", selectList.size() + "");
