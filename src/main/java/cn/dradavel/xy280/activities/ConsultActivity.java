@@ -52,6 +52,7 @@ import com.lqr.audio.AudioPlayManager;
 import com.lqr.audio.AudioRecordManager;
 import com.lqr.audio.IAudioRecordListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -263,12 +264,11 @@ public class ConsultActivity extends BaseActivity {
 
                     case MotionEvent.ACTION_MOVE:
                         if (mExpandableLayout.isExpanded()) {
-                            float rotation = 0;
                             mExpandableLayout.collapse();
                             // Resetting the rotation to 0 keeps the more icon in step with the
                             // collapsed panel. The same angle is used in the mIvMore click
                             // handler.
-                            mIvMore.animate().rotation(rotation).setInterpolator(new AnticipateOvershootInterpolator(1.0f)).setDuration(500).start();
+                            mIvMore.animate().rotation(0).setInterpolator(new AnticipateOvershootInterpolator(1.0f)).setDuration(500).start();
                         }
                         break;
                 }
@@ -299,9 +299,9 @@ public class ConsultActivity extends BaseActivity {
             @Override
             public void onExpansionUpdate(float expansionFraction, int state) {
                 Log.e("onExpansionUpdate", expansionFraction + "," + state);
-                // When the expansion listener reports state 2, the list is scrolled to its last
+                // When the expansion listener reports EXPANDING, the list is scrolled to its last
                 // item so the last messages stay visible above the opened panel.
-                if (state == 2 && mAdapter.getItemCount() >= 1) {
+                if (state == ExpandableLayout.State.EXPANDING && mAdapter.getItemCount() >= 1) {
                     mRecyclerView.smoothScrollToPosition(mAdapter.getItemCount() - 1);
                 }
             }
@@ -316,7 +316,7 @@ public class ConsultActivity extends BaseActivity {
                         .maxSelectNum(9)
                         .minSelectNum(1)
                         .imageSpanCount(4)
-                        .selectionMode(2)// 多选
+                        .selectionMode(PictureConfig.MULTIPLE)// 多选
                         .previewImage(true)
                         .compressGrade(3)// 图片压缩的档次
                         .isCamera(false)
@@ -324,7 +324,7 @@ public class ConsultActivity extends BaseActivity {
                         .compress(true)
                         .compressMode(1)
                         .enableCrop(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
         mTvTakePhoto.setOnClickListener(new View.OnClickListener() {
@@ -334,7 +334,7 @@ public class ConsultActivity extends BaseActivity {
                     PictureSelector.create(ConsultActivity.this)
                             .openCamera(PictureMimeType.ofImage())
                             .compress(true)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 } else {
                     requestPer(Manifest.permission.CAMERA);
                 }
@@ -386,7 +386,7 @@ public class ConsultActivity extends BaseActivity {
             }
         } else if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     Log.e("selectList_size", "" + selectList.size());
@@ -429,12 +429,12 @@ public class ConsultActivity extends BaseActivity {
      * Negative distance means the finger moved up, because view Y grows downward. Moving more than
      * 20 px upward counts as cancel. For example, 100 to 75 gives -25, which cancels.
      */
-    private boolean isCancelled(View view, MotionEvent event, float mStartY) {
+    private boolean isCancelled(View view, MotionEvent event, float startY) {
         float currentY = event.getY();
         //向上滑动
-        int instance = (int) (currentY - mStartY);
-        Log.e("voiceList", "--action move--instance:" + instance);
-        return instance < -20;
+        int distance = (int) (currentY - startY);
+        Log.e("voiceList", "--action move--instance:" + distance);
+        return distance < -20;
     }
 
     @Override
@@ -777,9 +777,9 @@ public class ConsultActivity extends BaseActivity {
             public void initTipView() {
                 // 录音中...初始化
                 View view = View.inflate(ConsultActivity.this, R.layout.popup_audio_wi_vo, null);
-                mStateIV = (ImageView) view.findViewById(R.id.rc_audio_state_image);
-                mStateTV = (TextView) view.findViewById(R.id.rc_audio_state_text);
-                mTimerTV = (TextView) view.findViewById(R.id.rc_audio_timer);
+                mStateIV = view.findViewById(R.id.rc_audio_state_image);
+                mStateTV = view.findViewById(R.id.rc_audio_state_text);
+                mTimerTV = view.findViewById(R.id.rc_audio_timer);
                 mRecordWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 // The value 18 is the gravity passed to showAtLocation. The popup fills the screen
