@@ -34,6 +34,7 @@ import com.valvirex.sdk.otf.NemoSDK;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.android.tpush.XGPushManager;
@@ -188,7 +189,8 @@ public class MySettingActivity extends BaseActivity {
 
 
     /**
-     * rl_sex and rl_phone are not in this list, so updateUserSex is never reached from here.
+     * rl_phone is not in this list and rl_sex has no case below, so updateUserSex is never reached
+     * from here.
      */
     @OnClick({R.id.rl_avatar, R.id.rl_sex, R.id.rl_name, R.id.rl_age, R.id.rl_password, R.id.tv_exit})
     public void onClick(View view) {
@@ -343,7 +345,7 @@ public class MySettingActivity extends BaseActivity {
                         .maxSelectNum(1)
                         .minSelectNum(1)
                         .imageSpanCount(4)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .compressGrade(1)
                         .isCamera(false)// 是否显示拍照按钮
@@ -355,7 +357,7 @@ public class MySettingActivity extends BaseActivity {
                         .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                         .rotateEnabled(true) // 裁剪是否可旋转图片
                         .scaleEnabled(true)// 裁剪是否可放大缩小图片
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                 bottomDialog.dismiss();
             }
         });
@@ -370,7 +372,7 @@ public class MySettingActivity extends BaseActivity {
                         .maxSelectNum(1)
                         .minSelectNum(1)
                         .imageSpanCount(4)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .compressGrade(1)
                         .isCamera(false)// 是否显示拍照按钮
@@ -382,7 +384,7 @@ public class MySettingActivity extends BaseActivity {
                         .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                         .rotateEnabled(true) // 裁剪是否可旋转图片
                         .scaleEnabled(true)// 裁剪是否可放大缩小图片
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                 bottomDialog.dismiss();
             }
         });
@@ -404,7 +406,7 @@ public class MySettingActivity extends BaseActivity {
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // 图片选择结果回调
                         selectList = PictureSelector.obtainMultipleResult(data);
                         // Throws if the picker returns an empty list; maxSelectNum(1) means at

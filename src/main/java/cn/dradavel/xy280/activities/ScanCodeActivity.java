@@ -21,6 +21,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.jaeger.library.StatusBarUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -87,7 +88,7 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
                         .maxSelectNum(1)
                         .minSelectNum(1)
                         .imageSpanCount(4)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .compressGrade(1)
                         .isCamera(false)
@@ -95,7 +96,7 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
                         .compress(true)
                         .compressMode(1)
                         .enableCrop(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
 
@@ -202,7 +203,7 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
         mZXingView.startSpotAndShowRect();
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // With a minimum of one pick, a successful result holds at least one item.
