@@ -57,8 +57,7 @@ public class MyVideoActivity extends BaseActivity {
                 UIHelper.closeDialog(mDialog);
                 // Playback starts once both storage permissions are held; if they are asked for,
                 // it starts when they are granted.
-                boolean b = PermissonUtils.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-                if (b){
+                if (PermissonUtils.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)){
                     videoView.start();
                 }else {
                     //请求权限

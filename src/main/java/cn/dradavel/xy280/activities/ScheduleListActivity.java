@@ -98,8 +98,8 @@ public class ScheduleListActivity extends BaseActivity {
             mTabLayout.addTab(mTabLayout.newTab());
             TabLayout.Tab tab = mTabLayout.getTabAt(i);
             tab.setCustomView(R.layout.schedlue_tab_item);
-            TextView date = (TextView) tab.getCustomView().findViewById(R.id.tv_date);
-            TextView week = (TextView) tab.getCustomView().findViewById(R.id.tv_week);
+            TextView date = tab.getCustomView().findViewById(R.id.tv_date);
+            TextView week = tab.getCustomView().findViewById(R.id.tv_week);
             View viewWhite = tab.getCustomView().findViewById(R.id.view_white);
             // The first tab is drawn as selected by hand because addTab does not fire
             // onTabSelected for a listener that is only added after the loop.
@@ -110,7 +110,7 @@ public class ScheduleListActivity extends BaseActivity {
                 week.setTextColor(getResources().getColor(R.color.white));
             }
             // Drops the first five characters of each server date, so "2024-3-15" shows as "3-15".
-            // Line 121 rebuilds the full date from this text, so the two cuts must stay in step.
+            // onTabSelected rebuilds the full date from this text, so the two cuts must stay in step.
             date.setText(dates.get(i).substring(5));
             week.setText(weeks.get(i));
         }
@@ -126,8 +126,8 @@ public class ScheduleListActivity extends BaseActivity {
                 } else {
                     viewWhite.setVisibility(View.INVISIBLE);
                 }
-                TextView date = (TextView) tab.getCustomView().findViewById(R.id.tv_date);
-                TextView week = (TextView) tab.getCustomView().findViewById(R.id.tv_week);
+                TextView date = tab.getCustomView().findViewById(R.id.tv_date);
+                TextView week = tab.getCustomView().findViewById(R.id.tv_week);
                 date.setTextColor(getResources().getColor(R.color.white));
                 week.setTextColor(getResources().getColor(R.color.white));
                 // Keeps the first five characters of the current date string and adds the tab's
@@ -142,8 +142,8 @@ public class ScheduleListActivity extends BaseActivity {
             public void onTabUnselected(TabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.rl_item).setBackgroundColor(getResources().getColor(R.color.white));
                 tab.getCustomView().findViewById(R.id.view_white).setVisibility(View.GONE);
-                TextView date = (TextView) tab.getCustomView().findViewById(R.id.tv_date);
-                TextView week = (TextView) tab.getCustomView().findViewById(R.id.tv_week);
+                TextView date = tab.getCustomView().findViewById(R.id.tv_date);
+                TextView week = tab.getCustomView().findViewById(R.id.tv_week);
                 date.setTextColor(getResources().getColor(R.color.textGray_schedule));
                 week.setTextColor(getResources().getColor(R.color.textGray_schedule));
             }

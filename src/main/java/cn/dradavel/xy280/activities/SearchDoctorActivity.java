@@ -127,9 +127,8 @@ public class SearchDoctorActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intentToDetail = new Intent(mContext, DoctorDetailActivity.class);
-                // The cast assumes every adapter item is a DataBean; getId() throws if the item is
-                // null.
-                intentToDetail.putExtra("doctor_id", ((BindDoctorListBean.DataBeanX.DataBean) mAdapter.getItem(position)).getId());
+                // getId() throws if the item is null.
+                intentToDetail.putExtra("doctor_id", mAdapter.getItem(position).getId());
                 intentToDetail.putExtra("unbind", mUnbind);
                 startActivity(intentToDetail);
                 overridePendingTransition(R.anim.slide_open_in, R.anim.slide_open_out);

@@ -48,7 +48,7 @@ public class SinglePhotoViewActivity extends BaseActivity {
 
         // Looked up by hand because no @BindView exists for this view; findViewById returns null
         // if the layout lacks R.id.photoView.
-        PhotoView photoView = (PhotoView) findViewById(R.id.photoView);
+        PhotoView photoView = findViewById(R.id.photoView);
         photoView.enable();
 
         // A null URL reaches Glide, which shows nothing.
