@@ -24,11 +24,11 @@ import me.codeboy.android.aligntextview.AlignTextView;
 public class ConsultDetailActivity_ViewBinding implements Unbinder {
   private ConsultDetailActivity target;
 
-  private View view2131820753;
+  private View ivBackView;
 
-  private View view2131820781;
+  private View tvDetailView;
 
-  private View view2131820791;
+  private View tvBackView;
 
   @UiThread
   public ConsultDetailActivity_ViewBinding(ConsultDetailActivity target) {
@@ -46,7 +46,7 @@ public class ConsultDetailActivity_ViewBinding implements Unbinder {
     // field and kept for removing the listener later.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
     target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-    view2131820753 = view;
+    ivBackView = view;
     // The debouncing listener ignores rapid repeated taps, so one tap finishes the screen or opens
     // the expert detail only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class ConsultDetailActivity_ViewBinding implements Unbinder {
     target.mTvPosition = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'mTvPosition'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_detail, "field 'mTvDetail' and method 'onViewClicked'");
     target.mTvDetail = Utils.castView(view, R.id.tv_detail, "field 'mTvDetail'", TextView.class);
-    view2131820781 = view;
+    tvDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class ConsultDetailActivity_ViewBinding implements Unbinder {
     target.mTvConsultReport = Utils.findRequiredViewAsType(source, R.id.tv_consult_report, "field 'mTvConsultReport'", AlignTextView.class);
     view = Utils.findRequiredView(source, R.id.tv_back, "field 'mTvBack' and method 'onViewClicked'");
     target.mTvBack = Utils.castView(view, R.id.tv_back, "field 'mTvBack'", TextView.class);
-    view2131820791 = view;
+    tvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,11 +117,11 @@ public class ConsultDetailActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed because each captures the activity, which would otherwise stay
     // reachable through the views.
-    view2131820753.setOnClickListener(null);
-    view2131820753 = null;
-    view2131820781.setOnClickListener(null);
-    view2131820781 = null;
-    view2131820791.setOnClickListener(null);
-    view2131820791 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvDetailView.setOnClickListener(null);
+    tvDetailView = null;
+    tvBackView.setOnClickListener(null);
+    tvBackView = null;
   }
 }
