@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -148,7 +148,7 @@ public class MyFragment extends SupportFragment {
     }
 
     @Override
-    public void onLazyInitView(@android.support.annotation.Nullable Bundle savedInstanceState) {
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // A patient_id of 0 is the default when nothing is stored, and elsewhere in this class it
         // means no patient is selected. The value is shared through SPUtils rather than fragment
