@@ -18,7 +18,7 @@ public class PermissonUtils {
     public static boolean hasPermissions(@NonNull Context context, @NonNull String... perms) {
         // Runtime permissions exist from API 23 on. Below that, permissions are granted at install
         // time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String perm : perms) {
                 boolean hasPerm = (PermissionChecker.checkSelfPermission(context, perm)
                         == PackageManager.PERMISSION_GRANTED);

@@ -761,7 +761,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
      * Opens this app's detail page, where its permissions are switched on.
      */
     private void goToSet(){
-        if (Build.VERSION.SDK_INT >= 1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE) {
             Intent intent1 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + mContext.getPackageName()));
             mContext.startActivity(intent1);
         }else{

@@ -504,10 +504,10 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
      */
     private void goToSet() {
         // Opens the app's own details page, where its permissions are switched on.
-        if (Build.VERSION.SDK_INT >= 1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE) {
             Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + mContext.getPackageName()));
             mContext.startActivity(intent);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
             mContext.startActivity(intent);
         }
