@@ -22,7 +22,7 @@ public class MyMarkerView extends MarkerView {
      */
     public MyMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
     }
 
     /**

@@ -36,8 +36,8 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void initWidget() {
         super.initWidget();
-        mTvCallNumber = (TextView) findViewById(R.id.tv_call_number);
-        mTvCallStatus = (TextView) findViewById(R.id.tv_call_status);
+        mTvCallNumber = findViewById(R.id.tv_call_number);
+        mTvCallStatus = findViewById(R.id.tv_call_status);
         mCallNumber = getIntent().getStringExtra("call_number");
         mMakeCall = getIntent().getBooleanExtra("make_call", false);
         mTvCallNumber.setText(mCallNumber);

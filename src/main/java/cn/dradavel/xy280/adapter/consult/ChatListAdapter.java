@@ -93,7 +93,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
         // Only type 3 rows have an unread dot. The value "0" means unheard, and any other value
         // hides the dot. getIsRead() must not be null here, or equals() throws.
         if(item.getItemType() == 3){
-            ImageView iVReadDot = (ImageView) helper.getView(R.id.iv_unread);
+            ImageView iVReadDot = helper.getView(R.id.iv_unread);
             if(item.getIsRead().equals("0")){
                 iVReadDot.setVisibility(View.VISIBLE);
             }else{

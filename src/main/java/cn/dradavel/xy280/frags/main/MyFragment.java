@@ -446,11 +446,11 @@ public class MyFragment extends SupportFragment {
     }
 
     private void handleLogicShare(View contentView, final Dialog bottomDialog) {
-        LinearLayout shareWechat = (LinearLayout) contentView.findViewById(R.id.ll_share_wechat);
-        LinearLayout shareWechatmoments = (LinearLayout) contentView.findViewById(R.id.ll_share_wechatmoments);
-        LinearLayout shareSinaweibo = (LinearLayout) contentView.findViewById(R.id.ll_share_sinaweibo);
-        LinearLayout shareQq = (LinearLayout) contentView.findViewById(R.id.ll_share_qq);
-        LinearLayout shareQzone = (LinearLayout) contentView.findViewById(R.id.ll_share_qzone);
+        LinearLayout shareWechat = contentView.findViewById(R.id.ll_share_wechat);
+        LinearLayout shareWechatmoments = contentView.findViewById(R.id.ll_share_wechatmoments);
+        LinearLayout shareSinaweibo = contentView.findViewById(R.id.ll_share_sinaweibo);
+        LinearLayout shareQq = contentView.findViewById(R.id.ll_share_qq);
+        LinearLayout shareQzone = contentView.findViewById(R.id.ll_share_qzone);
 
         shareWechat.setOnClickListener(new View.OnClickListener() {
 
@@ -535,9 +535,9 @@ public class MyFragment extends SupportFragment {
     }
 
     private void handleLogicServiceCenter(View contentView, final Dialog bottomDialog) {
-        LinearLayout viewService = (LinearLayout) contentView.findViewById(R.id.ll_view_service);
-        TextView tvPhoneNumber = (TextView) contentView.findViewById(R.id.tv_phone_number);
-        TextView tvVideoNumber = (TextView) contentView.findViewById(R.id.tv_video_number);
+        LinearLayout viewService = contentView.findViewById(R.id.ll_view_service);
+        TextView tvPhoneNumber = contentView.findViewById(R.id.tv_phone_number);
+        TextView tvVideoNumber = contentView.findViewById(R.id.tv_video_number);
         // The numbers come from the last successful getServiceInfo call. They start as "" and are
         // replaced by whatever the server returns.
         tvPhoneNumber.setText(mPhone_number);
@@ -566,7 +566,7 @@ public class MyFragment extends SupportFragment {
             }
         });
 
-        LinearLayout phoneService = (LinearLayout) contentView.findViewById(R.id.ll_phone_service);
+        LinearLayout phoneService = contentView.findViewById(R.id.ll_phone_service);
         phoneService.setOnClickListener(new View.OnClickListener() {
 
             @Override
