@@ -432,7 +432,7 @@ public class MyFragment extends SupportFragment {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
         // The inflated view is forced to the screen width so the bottom dialog spans edge to edge.
         // The cast requires setContentView to have already given the view MarginLayoutParams,
-        // which is why this comes after line 373.
+        // which is why this comes after setContentView.
         params.width = getResources().getDisplayMetrics().widthPixels;
         contentView.setLayoutParams(params);
         // Gets the window object associated with the dialog box.
