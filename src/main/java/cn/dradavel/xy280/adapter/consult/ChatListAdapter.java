@@ -271,11 +271,10 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                         // Clicks do nothing until the item has a playable Uri.
                         if(item.getUri()!=null){
                             if(item.getVoiceState() != 1002){
-                                startPlay(ivAudio,item,helper);
                                 // Playing an incoming voice also reports it as read, unless only
                                 // the permissions were asked for. On success setVoiceRead flips
                                 // isRead to "1" and rebinds the row, which hides the unread dot.
-                                if(PermissonUtils.hasPermissions(mContext,Manifest.permission.WAKE_LOCK,Manifest.permission.READ_EXTERNAL_STORAGE))
+                                if(startPlay(ivAudio,item,helper))
                                     setVoiceRead(item.getId(),helper,item);
                             }else{
                                 AudioPlayManager.getInstance().stopPlay();
@@ -678,9 +677,9 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
     /**
      * Plays an item's voice after checking the wake lock and storage read permissions. If they are
      * missing, nothing plays on this tap; permissions are requested instead, and the user must tap
-     * again.
+     * again. Returns whether playback started.
      */
-    private void startPlay(final ImageView ivAudio,final MsgModel item,final BaseViewHolder helper) {
+    private boolean startPlay(final ImageView ivAudio,final MsgModel item,final BaseViewHolder helper) {
         if(PermissonUtils.hasPermissions(mContext,Manifest.permission.WAKE_LOCK,Manifest.permission.READ_EXTERNAL_STORAGE)){
             AudioPlayManager.getInstance().startPlay(mActivity, item.getUri(), new IAudioPlayListener() {
                 @Override
@@ -711,10 +710,11 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                     notifyItemChanged(mData.indexOf(item));
                 }
             });
-
+            return true;
         }else{
             requestPer(Manifest.permission.WAKE_LOCK,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
+            return false;
         }
     }
 

@@ -256,11 +256,9 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                         if (item.getUri() != null) {
                             if (item.getVoiceState() != 1002) { // 开始播放语音
 
-                                startPlay(ivAudio,item,helper);
-
                                 // Reported read only when it plays, not when only the permissions
                                 // were asked for; the read-state callback updates this item's row.
-                                if(PermissonUtils.hasPermissions(mContext,Manifest.permission.WAKE_LOCK,Manifest.permission.READ_EXTERNAL_STORAGE))
+                                if(startPlay(ivAudio,item,helper))
                                     setVoiceRead(item.getId(),helper,item);
                             } else {
                                 AudioPlayManager.getInstance().stopPlay();
@@ -419,7 +417,8 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
         });
     }
 
-    private void startPlay(ImageView ivAudio, final MsgModel item, final BaseViewHolder helper){
+    /** Whether playback started; false when the permissions were asked for instead. */
+    private boolean startPlay(ImageView ivAudio, final MsgModel item, final BaseViewHolder helper){
         // Playback starts only when both permissions are already granted. Otherwise the request is
         // made and the user has to tap again; the clip is not played after the grant.
         if(PermissonUtils.hasPermissions(mContext,Manifest.permission.WAKE_LOCK,Manifest.permission.READ_EXTERNAL_STORAGE)){
@@ -454,8 +453,10 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<MsgModel, BaseVie
                     notifyItemChanged(getData().indexOf(item));
                 }
             });
+            return true;
         }else {
             requestPer(Manifest.permission.WAKE_LOCK,Manifest.permission.READ_EXTERNAL_STORAGE);
+            return false;
         }
     }
 
